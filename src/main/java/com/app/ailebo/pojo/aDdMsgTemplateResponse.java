@@ -1,0 +1,8 @@
+package com.app.ailebo.pojo;
+
+import lombok.Data;
+
+@Data
+public class aDdMsgTemplateResponse {
+
+}

@@ -1,0 +1,12 @@
+package com.dortania.netdata.responsedata;
+
+import com.dortania.netdata.responsedata.model.VideoRoomsModel;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class CollectionListResponse {
+    private int total;
+    private List<VideoRoomsModel> data;
+}

@@ -1,0 +1,10 @@
+package com.dortania.netdata.responsedata;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class GetHappyEggsDataResponseData {
+    private List<HappyEggsDataResponseData> data;
+}

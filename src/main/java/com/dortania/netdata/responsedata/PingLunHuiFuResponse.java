@@ -1,0 +1,12 @@
+package com.dortania.netdata.responsedata;
+
+import com.dortania.netdata.responsedata.model.PingLunMessageLstModel;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class PingLunHuiFuResponse {
+    private List<PingLunMessageLstModel> data;
+    private int total;
+}

@@ -1,0 +1,8 @@
+package com.dortania.netdata.responsedata;
+
+import lombok.Data;
+
+@Data
+public class SearchResponse {
+
+}

@@ -1,0 +1,8 @@
+package com.dortania.netdata.responsedata.model;
+
+import lombok.Data;
+
+@Data
+public class FansZhuboLstModel {
+    private String userId;
+}

@@ -1,0 +1,9 @@
+package com.dortania.netdata.responsedata.model;
+
+import lombok.Data;
+
+@Data
+public class LevelList {
+    private String rule_id;
+    private String name;
+}

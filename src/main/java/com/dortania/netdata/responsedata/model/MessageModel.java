@@ -1,0 +1,11 @@
+package com.dortania.netdata.responsedata.model;
+
+import lombok.Data;
+
+@Data
+public class MessageModel {
+    private String readFlag;
+    private String messageExtId;
+    private String type;
+    private String link;
+}

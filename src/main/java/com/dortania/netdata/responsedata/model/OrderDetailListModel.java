@@ -1,0 +1,7 @@
+package com.dortania.netdata.responsedata.model;
+
+import lombok.Data;
+
+@Data
+public class OrderDetailListModel {
+}

@@ -1,0 +1,65 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The backend stand-in's in-memory data. Each command reads and changes it; a test may seed it or
+ * read it through the same members.
+ */
+public class Store {
+
+    public static class User {
+        public final String id;
+        public String phone;
+        public String password;
+        public String nickname;
+        public String icon = "";
+        /** The user's prizes (happy eggs), newest first. */
+        public final List<Map<String, Object>> happyEggs = new ArrayList<>();
+
+        User(String id) {
+            this.id = id;
+        }
+    }
+
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final Map<String, String> tokens = new LinkedHashMap<>();
+    /** The range of points a live-room sign-in gives. */
+    public int signMinPoint = 1;
+    public int signMaxPoint = 10;
+    private int nextUserId = 10001;
+
+    public User addUser(String phone, String password) {
+        User user = new User(String.valueOf(nextUserId++));
+        user.phone = phone;
+        user.password = password;
+        user.nickname = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+        users.put(user.id, user);
+        return user;
+    }
+
+    public User userByPhone(String phone) {
+        for (User user : users.values()) {
+            if (user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A new session token for the user. */
+    public String login(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.id);
+        return token;
+    }
+
+    public User userByToken(String token) {
+        String id = token == null ? null : tokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+}
