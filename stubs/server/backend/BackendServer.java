@@ -148,6 +148,19 @@ public class BackendServer {
         } else {
             parseForm(body, fields);
         }
+        if (route.startsWith("files/")) {
+            byte[] file;
+            synchronized (store) {
+                file = store.files.get(route.substring("files/".length()));
+            }
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                if (file != null) {
+                    os.write(file);
+                }
+            }
+            return;
+        }
         if (route.endsWith("push.php")) {
             route = "push:" + fields.get("command");
         }

@@ -16,6 +16,29 @@ final class Commands {
     static void register(BackendServer server) {
         Store store = server.store();
 
+        // the newest version of the app for the phone's system (os 1: Android)
+        server.on("push:version", request -> {
+            request.require("os");
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("version", store.appVersion);
+            row.put("is_pop", store.appVersionPop);
+            row.put("download_url", store.appDownloadUrl);
+            return row;
+        });
+
+        // the ads of one type (start: the start screen's, pop: the floating ones), of one category if given
+        server.on("app-api/ads", request -> {
+            String type = request.require("type");
+            String category = request.get("category");
+            List<Map<String, Object>> matching = new ArrayList<>();
+            for (Map<String, Object> ad : store.ads) {
+                if (type.equals(ad.get("type")) && (category == null || category.equals(ad.get("category")))) {
+                    matching.add(ad);
+                }
+            }
+            return matching;
+        });
+
         // happy eggs (prizes): page from 1, 20 a page, optionally only those of one flag
         server.on("push:game", request -> {
             Store.User user = request.user();

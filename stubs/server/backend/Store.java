@@ -26,6 +26,14 @@ public class Store {
         }
     }
 
+    /** The newest app version offered by the version command; is_pop "1" prompts the update. */
+    public String appVersion = "1.5.2";
+    public String appVersionPop = "0";
+    public String appDownloadUrl = "";
+    /** Ads: each with type (start, pop), category, pic01Img, href, duration. */
+    public final List<Map<String, Object>> ads = new ArrayList<>();
+    /** Files served under files/NAME (downloads such as a new version). */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> tokens = new LinkedHashMap<>();
     /** The range of points a live-room sign-in gives. */

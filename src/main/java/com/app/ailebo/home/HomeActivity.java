@@ -1,0 +1,144 @@
+package com.app.ailebo.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.app.ailebo.R;
+import com.app.ailebo.activity.live.H5Activity;
+import com.app.ailebo.base.BaseActivity;
+import com.app.ailebo.base.view.BaseFragment;
+import com.app.ailebo.base.view.tablayout.CommonTabLayout;
+import com.app.ailebo.home.index.event.LoginInEvent;
+import com.app.ailebo.home.index.event.SignInEvent;
+import com.app.ailebo.home.index.view.fragment.MallFragment;
+import com.dortania.common.tablayout.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+
+import kr.co.namee.permissiongen.PermissionGen;
+
+/**
+ * The home screen: one tab each for home, follow, mall and me, switched from the bottom bar.
+ * The message screens' broadcast TAB_ATTENTION_BROADCAST switches to the follow tab.
+ */
+public class HomeActivity extends BaseActivity {
+    public static final String TAB_ATTENTION_BROADCAST = "TAB_ATTENTION_BROADCAST";
+
+    @BindView(R.id.home_tab)
+    CommonTabLayout homeTab;
+
+    private final ArrayList<BaseFragment> mFragmentList = new ArrayList<>();
+    private final ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
+    private int attentionTab = -1;
+    private int current = -1;
+
+    private final BroadcastReceiver attentionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (attentionTab >= 0) {
+                showTab(attentionTab);
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        ButterKnife.bind(this);
+        addTab("商城", new MallFragment(), R.drawable.tab_mall);
+        homeTab.setTabData(mTabEntities);
+        homeTab.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                showTab(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+                mFragmentList.get(position).refresh();
+            }
+        });
+        showTab(0);
+        EventBus.getDefault().register(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(attentionReceiver, new IntentFilter(TAB_ATTENTION_BROADCAST));
+        // a deep link's goods page (SplashActivity passes it on)
+        String url = getIntent().getStringExtra("url");
+        if ("1".equals(getIntent().getStringExtra("Liveidtype")) && !TextUtils.isEmpty(url)) {
+            startActivity(new Intent(this, H5Activity.class).putExtra("url", url));
+        }
+    }
+
+    private int addTab(String title, BaseFragment fragment, int icon) {
+        mFragmentList.add(fragment);
+        mTabEntities.add(new TabEntity(title, icon, icon));
+        getSupportFragmentManager().beginTransaction().add(R.id.home_container, fragment).hide(fragment).commitNow();
+        return mFragmentList.size() - 1;
+    }
+
+    private void showTab(int position) {
+        if (position == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragmentList.size(); i++) {
+            if (i == position) {
+                transaction.show(mFragmentList.get(i));
+            } else {
+                transaction.hide(mFragmentList.get(i));
+            }
+        }
+        transaction.commitNow();
+        current = position;
+        homeTab.setCurrentTab(position);
+    }
+
+    /** After a login every tab loads again for the new user, the shown one at once. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginIn(LoginInEvent event) {
+        for (int i = 0; i < mFragmentList.size(); i++) {
+            if (i == current) {
+                mFragmentList.get(i).refresh();
+            } else {
+                mFragmentList.get(i).setLazyLoaded(false);
+            }
+        }
+    }
+
+    /** A day's check-in changes the shown tab's figures. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSignIn(SignInEvent event) {
+        if (current >= 0) {
+            mFragmentList.get(current).refresh();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(attentionReceiver);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

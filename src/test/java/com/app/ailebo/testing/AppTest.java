@@ -1,0 +1,33 @@
+package com.app.ailebo.testing;
+
+import com.facebook.soloader.SoLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/**
+ * A test of the app against the backend stand-in, started on a free port; api.base points at it.
+ * Robolectric gives the app no native library folder, so Fresco's SoLoader gets its test mode (the
+ * host's part, as on a device the system provides it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        SoLoader.setInTestMode();
+        server = BackendServer.start(0);
+        System.setProperty("api.base", server.baseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+        System.clearProperty("api.base");
+    }
+}
