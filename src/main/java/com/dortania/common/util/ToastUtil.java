@@ -13,6 +13,12 @@ public class ToastUtil {
         Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(Context context, int message) {
+        if (context != null) {
+            showToast(context, context.getString(message));
+        }
+    }
+
     public static void showOkToast(Context context, String message) {
         if (context == null || TextUtils.isEmpty(message)) {
             return;
