@@ -1,9 +1,11 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -18,6 +20,11 @@ public class Store {
         public String password;
         public String nickname;
         public String icon = "";
+        public String areacode = "86";
+        /** The user's level, whether the real name is checked ("1") and whether the user may go live ("1"). */
+        public String rule = "1";
+        public String isRealName = "0";
+        public String liveFlag = "0";
         /** The user's prizes (happy eggs), newest first. */
         public final List<Map<String, Object>> happyEggs = new ArrayList<>();
 
@@ -39,6 +46,10 @@ public class Store {
     /** The range of points a live-room sign-in gives. */
     public int signMinPoint = 1;
     public int signMaxPoint = 10;
+    /** The numbers random/num gave out; an SMS code is sent only with one of them. */
+    public final Set<String> randomCodes = new HashSet<>();
+    /** The SMS codes sent, by type and phone ("1:13800000000"; type 1 login, 2 register, 3 new password). */
+    public final Map<String, String> verifyCodes = new LinkedHashMap<>();
     private int nextUserId = 10001;
 
     public User addUser(String phone, String password) {

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.dortania.netdata.responsedata.model.LevelList;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMOptions;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -52,5 +54,6 @@ public class MyApp extends Application {
         Fresco.initialize(this);
         api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         api.registerApp(WX_APP_ID);
+        EMClient.getInstance().init(this, new EMOptions());
     }
 }

@@ -37,6 +37,7 @@ import com.dortania.common.baseview.MyCleanEditText;
 import com.dortania.common.util.AppSysMgr;
 import com.dortania.common.util.AppValidationMgr;
 import com.dortania.common.util.ToastUtil;
+import com.dortania.netdata.http.ApiBase;
 import com.dortania.netdata.Api.BaseResultEntity;
 import com.dortania.netdata.http.HttpManager;
 import com.dortania.netdata.listener.HttpOnNextListener;
@@ -368,7 +369,7 @@ public class Bindactivity_Login_VX extends BaseActivity implements IUserLoginVie
             OkHttpClient okHttpClient = new OkHttpClient();
 
             Request request = new Request.Builder()
-                    .url("https://app.example/vn4.6/app-api/random/num")
+                    .url(ApiBase.rewrite("https://app.example/vn4.6/app-api/random/num"))
                     .method("GET", null)
                     .build();
             Call call = okHttpClient.newCall(request);

@@ -26,6 +26,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.dortania.common.baseview.MyCleanEditText;
 import com.dortania.common.util.AppValidationMgr;
 import com.dortania.common.util.ToastUtil;
+import com.dortania.netdata.http.ApiBase;
 import com.dortania.netdata.Api.BaseResultEntity;
 import com.dortania.netdata.http.HttpManager;
 import com.dortania.netdata.listener.HttpOnNextListener;
@@ -338,7 +339,7 @@ public class FindPassWordActivity extends BaseActivity {
         try {
             OkHttpClient okHttpClient = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url("https://api.example/vn4.6/app-api/random/num")
+                    .url(ApiBase.rewrite("https://api.example/vn4.6/app-api/random/num"))
                     .method("GET", null)
                     .build();
             Call call = okHttpClient.newCall(request);

@@ -29,6 +29,7 @@ import com.dortania.common.baseview.MyCleanEditText;
 import com.dortania.common.util.AppSysMgr;
 import com.dortania.common.util.AppValidationMgr;
 import com.dortania.common.util.ToastUtil;
+import com.dortania.netdata.http.ApiBase;
 import com.dortania.netdata.Api.BaseResultEntity;
 import com.dortania.netdata.http.HttpManager;
 import com.dortania.netdata.listener.HttpOnNextListener;
@@ -398,7 +399,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         try {
             OkHttpClient okHttpClient = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url(url)
+                    .url(ApiBase.rewrite(url))
                     .method("GET", null)
                     .build();
             Call call = okHttpClient.newCall(request);

@@ -42,6 +42,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.dortania.common.baseview.MyCleanEditText;
 import com.dortania.common.util.AppValidationMgr;
 import com.dortania.common.util.ToastUtil;
+import com.dortania.netdata.http.ApiBase;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -375,7 +376,7 @@ public class LoginWithCodeFragment extends BaseFragment implements IUserLoginVie
         try {
             OkHttpClient okHttpClient = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url("https://zb.app-host.example/vn4.6/app-api/random/num")
+                    .url(ApiBase.rewrite("https://zb.app-host.example/vn4.6/app-api/random/num"))
                     .method("GET", null)
                     .build();
             Call call = okHttpClient.newCall(request);
