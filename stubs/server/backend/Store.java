@@ -20,6 +20,11 @@ public class Store {
         public String icon = "";
         /** The user's prizes (happy eggs), newest first. */
         public final List<Map<String, Object>> happyEggs = new ArrayList<>();
+        /** Unread messages by kind (praise, comment, system, follow). */
+        public final Map<String, Integer> unread = new LinkedHashMap<>();
+        /** The days (yyyy-MM-dd) the user checked in, oldest first, and the points gained. */
+        public final List<String> signDays = new ArrayList<>();
+        public int points;
 
         User(String id) {
             this.id = id;
@@ -40,6 +45,77 @@ public class Store {
     public int signMinPoint = 1;
     public int signMaxPoint = 10;
     private int nextUserId = 10001;
+
+    /** A column of the home lists: type 1 videos, 2 live rooms. */
+    public static class Column {
+        public String type;
+        public String name;
+        public String customId;
+    }
+
+    /** A live room; live while its anchor streams. A password makes it a password room. */
+    public static class Room {
+        public String id;
+        public String userId;
+        public String title;
+        public String coverUrl = "";
+        public String password = "";
+        public String columnId;
+        public String areacode = "";
+        public String clientIp;
+        public String liveKey;
+        public String hxChatroomId;
+        public int praise;
+        public boolean live = true;
+        /** A room only viewers with their location on may enter. */
+        public boolean locationRequired;
+    }
+
+    /** A reserved (pre-)live: its setup, its start time (yyyy-MM-dd HH:mm) and who subscribed. */
+    public static class PreLive {
+        public String id;
+        public String userId;
+        public String title;
+        public String coverUrl = "";
+        public String password = "";
+        public String columnId;
+        public String columnName;
+        public String rule = "";
+        public String ruleName = "";
+        public String startTime;
+        public String areacode = "";
+        public String locationCode = "";
+        public String locationLabel = "";
+        public final java.util.Set<String> subscribers = new java.util.LinkedHashSet<>();
+    }
+
+    /** A short video. */
+    public static class Video {
+        public String id;
+        public String userId;
+        public String title;
+        public String coverUrl = "";
+        public String videoUrl = "";
+        public String columnId;
+        public String areacode = "";
+        public int praise;
+    }
+
+    public final List<Column> columns = new ArrayList<>();
+    /** Live rooms and reservations, newest first. */
+    public final List<Room> rooms = new ArrayList<>();
+    public final List<PreLive> preLives = new ArrayList<>();
+    public final List<Video> videos = new ArrayList<>();
+    /** The points of the daily check-in's days 1 to 10 of a streak, the bonus days, the rules page. */
+    public int[] signPoints = {1, 2, 3, 4, 5, 6, 10, 7, 8, 20};
+    public java.util.Set<Integer> signBonusDays = new java.util.HashSet<>(java.util.Arrays.asList(7, 10));
+    public String signRuleUrl = "https://h5.example/sign/rule";
+    private int nextId = 1;
+
+    /** A new id for a room, reservation or video. */
+    public String newId() {
+        return String.valueOf(nextId++);
+    }
 
     public User addUser(String phone, String password) {
         User user = new User(String.valueOf(nextUserId++));

@@ -16,12 +16,25 @@ import butterknife.ButterKnife;
 import com.app.ailebo.R;
 import com.app.ailebo.activity.live.H5Activity;
 import com.app.ailebo.base.BaseActivity;
+import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.base.view.BaseFragment;
 import com.app.ailebo.base.view.tablayout.CommonTabLayout;
 import com.app.ailebo.home.index.event.LoginInEvent;
 import com.app.ailebo.home.index.event.SignInEvent;
+import com.app.ailebo.home.index.view.dialog.SignInDialog_new;
+import com.app.ailebo.home.index.view.dialog.SignInSuccessDialog;
+import com.app.ailebo.home.index.view.dialog.SignInSuccessDialog_add_coupons;
+import com.app.ailebo.home.index.view.dialog.SignInSuccessDialog_add_putong;
 import com.app.ailebo.home.index.view.fragment.MallFragment;
 import com.dortania.common.tablayout.TabEntity;
+import com.dortania.common.util.ToastUtil;
+import com.dortania.netdata.Api.BaseResultEntity;
+import com.dortania.netdata.http.HttpManager;
+import com.dortania.netdata.listener.HttpOnNextListener;
+import com.dortania.netdata.postapi.GetSignListPostApi;
+import com.dortania.netdata.postapi.SignInPostApi;
+import com.dortania.netdata.responsedata.SignIn_newResponse;
+import com.dortania.netdata.responsedata.SignListResponse;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -35,7 +48,8 @@ import kr.co.namee.permissiongen.PermissionGen;
 
 /**
  * The home screen: one tab each for home, follow, mall and me, switched from the bottom bar.
- * The message screens' broadcast TAB_ATTENTION_BROADCAST switches to the follow tab.
+ * The message screens' broadcast TAB_ATTENTION_BROADCAST switches to the follow tab. A logged-in
+ * user who has not checked in today is offered the daily check-in.
  */
 public class HomeActivity extends BaseActivity {
     public static final String TAB_ATTENTION_BROADCAST = "TAB_ATTENTION_BROADCAST";
@@ -83,7 +97,61 @@ public class HomeActivity extends BaseActivity {
         if ("1".equals(getIntent().getStringExtra("Liveidtype")) && !TextUtils.isEmpty(url)) {
             startActivity(new Intent(this, H5Activity.class).putExtra("url", url));
         }
+        if (SaveCache.isIsLogin()) {
+            getSignList();
+        }
     }
+
+    private void getSignList() {
+        GetSignListPostApi postEntity = new GetSignListPostApi(signListListener, this);
+        postEntity.setBuild(new GetSignListPostApi.Params.Builder().token(SaveCache.getToken()).build());
+        postEntity.setShowProgress(false);
+        postEntity.setBaseUrl("https://api.liveapp.example/vn4.6/app-api/");
+        HttpManager.getInstance().doHttpDeal(postEntity);
+    }
+
+    HttpOnNextListener<BaseResultEntity<SignListResponse>> signListListener = new HttpOnNextListener<BaseResultEntity<SignListResponse>>() {
+        @Override
+        public void onNext(BaseResultEntity<SignListResponse> resultEntity) {
+            if (resultEntity.getCode() == 1 && resultEntity.getResult().getCode().equals("1")
+                    && resultEntity.getRow() != null && Boolean.TRUE.equals(resultEntity.getRow().getCanSignFlag())) {
+                new SignInDialog_new.Builder()
+                        .setData(resultEntity.getRow())
+                        .setCallBack(() -> signIn())
+                        .build(HomeActivity.this)
+                        .show();
+            }
+        }
+    };
+
+    private void signIn() {
+        SignInPostApi postEntity = new SignInPostApi(signInListener, this);
+        postEntity.setBuild(new SignInPostApi.Params.Builder().token(SaveCache.getToken()).build());
+        postEntity.setShowProgress(false);
+        postEntity.setBaseUrl("https://api.liveapp.example/vn4.6/app-api/");
+        HttpManager.getInstance().doHttpDeal(postEntity);
+    }
+
+    HttpOnNextListener<BaseResultEntity<SignIn_newResponse>> signInListener = new HttpOnNextListener<BaseResultEntity<SignIn_newResponse>>() {
+        @Override
+        public void onNext(BaseResultEntity<SignIn_newResponse> resultEntity) {
+            if (resultEntity.getCode() == 1 && resultEntity.getResult().getCode().equals("1")) {
+                SignIn_newResponse row = resultEntity.getRow();
+                SignInSuccessDialog dialog = row.getSpecialFlag() == 1
+                        ? new SignInSuccessDialog_add_coupons(HomeActivity.this, row.getPoint())
+                        : new SignInSuccessDialog_add_putong(HomeActivity.this, row.getPoint());
+                dialog.show();
+            } else {
+                ToastUtil.showToast(HomeActivity.this, resultEntity.getResult().getMessage());
+            }
+        }
+
+        @Override
+        public void onError(int code, Throwable e) {
+            super.onError(code, e);
+            ToastUtil.showToast(HomeActivity.this, e.getMessage());
+        }
+    };
 
     private int addTab(String title, BaseFragment fragment, int icon) {
         mFragmentList.add(fragment);
@@ -109,9 +177,10 @@ public class HomeActivity extends BaseActivity {
         homeTab.setCurrentTab(position);
     }
 
-    /** After a login every tab loads again for the new user, the shown one at once. */
+    /** After a login every tab loads again for the new user, the shown one at once; the check-in is offered. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginIn(LoginInEvent event) {
+        getSignList();
         for (int i = 0; i < mFragmentList.size(); i++) {
             if (i == current) {
                 mFragmentList.get(i).refresh();

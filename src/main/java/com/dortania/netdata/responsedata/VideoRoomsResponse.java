@@ -7,6 +7,6 @@ import lombok.Data;
 
 @Data
 public class VideoRoomsResponse {
-    private int total;
+    private Integer total;
     private List<VideoRoomsModel> data;
 }

@@ -50,6 +50,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    public void showLoading(String msg) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoading(msg);
+        }
+    }
+
     public void hideLoading() {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).hideLoading();

@@ -663,7 +663,7 @@ public class LiveMainFragment extends BaseVideoFragment {
 
         GetLiveUrlPostApi.Params.Builder params = new GetLiveUrlPostApi.Params.Builder();
         params.command("createliveroom").token(SaveCache.getToken()).title_name(row.getTitle())
-                .areacode(row.getAreacode()).column_id(row.getColumnId()).preliveId(preLiveId).coverUrl(coverUrl).column_id(mIp)
+                .areacode(row.getAreacode()).column_id(row.getColumnId()).preliveId(preLiveId).coverUrl(coverUrl).clientIp(mIp)
                 .locationCode(row.getLocationCode())
                 .locationLabel(row.getLocationLabel());
         // TextUtils.isEmpty treats null and "" alike, so password and rule are always sent as

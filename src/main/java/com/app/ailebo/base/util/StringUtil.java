@@ -1,0 +1,25 @@
+package com.app.ailebo.base.util;
+
+/**
+ * Text forms of numbers: a time unit with two digits, a count with a unit (万) when large.
+ */
+public class StringUtil {
+
+    /** 5 -> "05", 12 -> "12". */
+    public static String formatTimeUnit(int unit) {
+        return unit < 10 ? "0" + unit : String.valueOf(unit);
+    }
+
+    /** "9999" stays, "12345" -> "1.2万"; text that is no number stays as it is. */
+    public static String changeNumWithUnit(String num) {
+        try {
+            long value = Long.parseLong(num.trim());
+            if (value < 10000) {
+                return String.valueOf(value);
+            }
+            return String.format(java.util.Locale.US, "%.1f万", value / 10000.0);
+        } catch (NumberFormatException e) {
+            return num;
+        }
+    }
+}
