@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.app.ailebo.R;
+import com.app.ailebo.base.MyApp;
 import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.home.index.view.dialog.SignInDialog_new;
 import com.app.ailebo.home.index.view.dialog.SignInSuccessDialog_add_coupons;
@@ -29,6 +30,12 @@ import backend.Store;
 /** The daily check-in that the home screen offers a logged-in user. */
 public class HomeSignInTest extends AppTest {
 
+    /** Home as the splash screen leaves it: the outside SDKs started, then HomeActivity. */
+    private static void startHome() {
+        MyApp.getInstance().initSDK();
+        Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+    }
+
     private Store.User logIn() {
         Store.User user = server.store().addUser("13800000001", "pw123456");
         SaveCache.setToken(server.store().login(user));
@@ -41,14 +48,32 @@ public class HomeSignInTest extends AppTest {
     }
 
     private Dialog awaitDialog(Class<?> type) throws Exception {
-        Await.until(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        Dialog[] found = new Dialog[1];
+        Await.until(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(dialog) && dialog.isShowing()) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        ShadowLooper.idleMainLooper(); // its first layout, as the screen draws it before a tap
+        return found[0];
+    }
+
+    private static boolean checkInShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof SignInDialog_new) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
     public void aLoggedInUserChecksInForTheDaysPoints() throws Exception {
         Store.User user = logIn();
-        Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        startHome();
 
         Dialog days = awaitDialog(SignInDialog_new.class);
         assertEquals("0", ((TextView) days.findViewById(R.id.tv_sign_day)).getText().toString());
@@ -67,7 +92,7 @@ public class HomeSignInTest extends AppTest {
         for (int i = 6; i >= 1; i--) {
             user.signDays.add(daysAgo(i));
         }
-        Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        startHome();
 
         Dialog days = awaitDialog(SignInDialog_new.class);
         assertEquals("6", ((TextView) days.findViewById(R.id.tv_sign_day)).getText().toString());
@@ -82,14 +107,14 @@ public class HomeSignInTest extends AppTest {
     public void noCheckInIsOfferedTwiceADayNorToAGuest() throws Exception {
         Store.User user = logIn();
         user.signDays.add(daysAgo(0));
-        Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        startHome();
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
-        assertFalse(ShadowDialog.getLatestDialog() instanceof SignInDialog_new);
+        assertFalse(checkInShown());
 
         SaveCache.setIsLogin(false);
-        Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        startHome();
         ShadowLooper.idleMainLooper();
-        assertFalse(ShadowDialog.getLatestDialog() instanceof SignInDialog_new);
+        assertFalse(checkInShown());
     }
 }

@@ -27,6 +27,8 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        // lets what the last tap posted run (ButterKnife's click debouncing re-enables itself so)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         server.stop();
         System.clearProperty("api.base");
     }
