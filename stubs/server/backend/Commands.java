@@ -17,6 +17,7 @@ final class Commands {
         Store store = server.store();
         AccountCommands.register(server);
         HomeCommands.register(server);
+        FollowCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {

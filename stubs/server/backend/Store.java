@@ -112,6 +112,30 @@ public class Store {
         public int praise;
     }
 
+    /** Who follows whom: "followerId>followedId". */
+    public final Set<String> follows = new java.util.LinkedHashSet<>();
+
+    public boolean isFollowing(String followerId, String followedId) {
+        return follows.contains(followerId + ">" + followedId);
+    }
+
+    /** How many follow the user (fans) or whom the user follows. */
+    public int fansCount(String userId) {
+        int n = 0;
+        for (String follow : follows) {
+            n += follow.endsWith(">" + userId) ? 1 : 0;
+        }
+        return n;
+    }
+
+    public int followCount(String userId) {
+        int n = 0;
+        for (String follow : follows) {
+            n += follow.startsWith(userId + ">") ? 1 : 0;
+        }
+        return n;
+    }
+
     public final List<Column> columns = new ArrayList<>();
     /** Live rooms and reservations, newest first. */
     public final List<Room> rooms = new ArrayList<>();

@@ -81,7 +81,7 @@ public class BaseDialog extends AlertDialog {
         }
     }
 
-    private BaseDialog(Context context, Builder builder) {
+    protected BaseDialog(Context context, Builder builder) {
         super(context, R.style.common_dialog);
         this.builder = builder;
     }
