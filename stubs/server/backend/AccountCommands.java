@@ -91,7 +91,7 @@ final class AccountCommands {
         });
     }
 
-    private static String phone(BackendServer.Request request) throws BackendServer.Fail {
+    static String phone(BackendServer.Request request) throws BackendServer.Fail {
         String phone = request.require("phone");
         if (!PHONE.matcher(phone).matches()) {
             throw new BackendServer.Fail("手机号格式不正确");
@@ -100,7 +100,7 @@ final class AccountCommands {
     }
 
     /** The SMS code last sent to the phone for this purpose; a used one is gone. */
-    private static void checkCode(Store store, String type, String phone, String code) throws BackendServer.Fail {
+    static void checkCode(Store store, String type, String phone, String code) throws BackendServer.Fail {
         if (!code.equals(store.verifyCodes.get(type + ":" + phone))) {
             throw new BackendServer.Fail("验证码错误");
         }
@@ -108,7 +108,7 @@ final class AccountCommands {
     }
 
     /** A new session; the chat account is the phone (the app signs in to chat with it). */
-    private static Map<String, Object> loginRow(Store store, Store.User user) {
+    static Map<String, Object> loginRow(Store store, Store.User user) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("phone", user.phone);
         row.put("areacode", user.areacode);

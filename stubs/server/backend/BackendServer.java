@@ -36,6 +36,7 @@ public class BackendServer {
     /** A refusal: the envelope's result carries this code and message. */
     public static class Fail extends Exception {
         final String code;
+        Object row;
 
         public Fail(String message) {
             this("0", message);
@@ -44,6 +45,12 @@ public class BackendServer {
         public Fail(String code, String message) {
             super(message);
             this.code = code;
+        }
+
+        /** A refusal that still answers a row (what the app needs to go on another way). */
+        public Fail(String code, String message, Object row) {
+            this(code, message);
+            this.row = row;
         }
     }
 
@@ -184,7 +191,7 @@ public class BackendServer {
         try {
             return envelope(1, "", "1", handler.handle(request));
         } catch (Fail fail) {
-            return envelope(1, fail.getMessage(), fail.code, null);
+            return envelope(1, fail.getMessage(), fail.code, fail.row);
         }
     }
 

@@ -16,6 +16,7 @@ final class Commands {
     static void register(BackendServer server) {
         Store store = server.store();
         AccountCommands.register(server);
+        WeChatCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {

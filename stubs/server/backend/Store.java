@@ -1,5 +1,6 @@
 package backend;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -25,11 +26,29 @@ public class Store {
         public String rule = "1";
         public String isRealName = "0";
         public String liveFlag = "0";
+        /** The WeChat account bound to the user (login, cash-out), if any. */
+        public WeChatAccount weChat;
+        /** The money the user may cash out to WeChat (yuan), and the cash-outs made. */
+        public BigDecimal cash = BigDecimal.ZERO;
+        public final List<Map<String, Object>> cashOuts = new ArrayList<>();
         /** The user's prizes (happy eggs), newest first. */
         public final List<Map<String, Object>> happyEggs = new ArrayList<>();
 
         User(String id) {
             this.id = id;
+        }
+    }
+
+    /** A WeChat account as WeChat's sign-in service tells it to the backend for an auth code. */
+    public static class WeChatAccount {
+        public final String openId;
+        public final String unionId;
+        public final String nickname;
+
+        public WeChatAccount(String openId, String unionId, String nickname) {
+            this.openId = openId;
+            this.unionId = unionId;
+            this.nickname = nickname;
         }
     }
 
@@ -50,6 +69,9 @@ public class Store {
     public final Set<String> randomCodes = new HashSet<>();
     /** The SMS codes sent, by type and phone ("1:13800000000"; type 1 login, 2 register, 3 new password). */
     public final Map<String, String> verifyCodes = new LinkedHashMap<>();
+    /** The auth codes WeChat gave the app (each names an account, once) and the accounts they named, by openId. */
+    public final Map<String, WeChatAccount> weChatCodes = new LinkedHashMap<>();
+    public final Map<String, WeChatAccount> weChatAccounts = new LinkedHashMap<>();
     private int nextUserId = 10001;
 
     public User addUser(String phone, String password) {
@@ -64,6 +86,15 @@ public class Store {
     public User userByPhone(String phone) {
         for (User user : users.values()) {
             if (user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByWeChat(String openId) {
+        for (User user : users.values()) {
+            if (user.weChat != null && user.weChat.openId.equals(openId)) {
                 return user;
             }
         }

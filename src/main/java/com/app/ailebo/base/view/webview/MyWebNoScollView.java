@@ -11,7 +11,8 @@ import android.widget.ProgressBar;
 
 /**
  * A WebView with a loading bar: reports the page's title (CallBack) and its loading progress
- * (DownLoadFinishCallBack), and keeps links inside itself.
+ * (DownLoadFinishCallBack), keeps links inside itself, and lets the page's script call the app
+ * (window.android.js2android, MyJavascriptInterface).
  */
 public class MyWebNoScollView extends FrameLayout {
 
@@ -42,6 +43,7 @@ public class MyWebNoScollView extends FrameLayout {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(false);
+        webView.addJavascriptInterface(new MyJavascriptInterface(context), "android");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

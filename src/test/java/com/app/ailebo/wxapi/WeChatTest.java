@@ -1,0 +1,287 @@
+package com.app.ailebo.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.ailebo.R;
+import com.app.ailebo.activity.live.H5CoinActivity;
+import com.app.ailebo.base.MyApp;
+import com.app.ailebo.base.data.SaveCache;
+import com.app.ailebo.base.view.webview.MyJavascriptInterface;
+import com.app.ailebo.base.view.webview.MyWebNoScollView;
+import com.app.ailebo.home.HomeActivity;
+import com.app.ailebo.home.personal.event.TiXianSuccessEvent;
+import com.app.ailebo.home.personal.view.activity.ApplyForActivity;
+import com.app.ailebo.home.personal.view.activity.BindWxActivity;
+import com.app.ailebo.home.personal.view.activity.RealNameActivity;
+import com.app.ailebo.home.personal.view.activity.TiXianActivity;
+import com.app.ailebo.home.personal.view.dialog.RealNameScheduleDialog;
+import com.app.ailebo.login.view.activity.Bindactivity_Login_VX;
+import com.app.ailebo.login.view.activity.LoginWithCodeActivity;
+import com.app.ailebo.login.view.activity.RegisterActivity;
+import com.app.ailebo.testing.AppTest;
+import com.app.ailebo.testing.Await;
+import com.app.ailebo.testing.WeChat;
+import com.hyphenate.chat.EMClient;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.math.BigDecimal;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.Store;
+
+public class WeChatTest extends AppTest {
+    private static final String PHONE = "13800000002";
+    private static final String NOT_INSTALLED = "您的微信尚未安装，无法支付。请安装后重试";
+    private final Store.WeChatAccount account = new Store.WeChatAccount("o-open-1", "u-union-1", "微信小明");
+    private final AtomicInteger cashOuts = new AtomicInteger();
+
+    @Before
+    public void startApp() {
+        MyApp.getInstance().initSDK();
+        // what a previous run of the app left in its process
+        Judge_vx_login.login_vx = 0;
+        Judge_vx_login.vx_code = null;
+        Judge_vx_login.openId = null;
+        Judge_vx_login.unionid = null;
+        SaveCache.setOpenId("");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onCashOut(TiXianSuccessEvent event) {
+        cashOuts.incrementAndGet();
+    }
+
+    @Test
+    public void aKnownWeChatUserLogsIn() throws Exception {
+        WeChat.install();
+        Store.User user = server.store().addUser(PHONE, "secret1");
+        user.weChat = account;
+        View page = Robolectric.buildActivity(LoginWithCodeActivity.class, new Intent()).setup().get().getWindow().getDecorView();
+        click(page, R.id.Im_select);
+        click(page, R.id.vx_login);
+        assertEquals("snsapi_userinfo", WeChat.takeAuthRequest().scope);
+
+        server.store().weChatCodes.put("code-1", account);
+        WeChat.answerAuth("code-1");
+
+        assertEquals(HomeActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertSame(user, server.store().userByToken(SaveCache.getToken()));
+        assertEquals(user.id, SaveCache.getUserId());
+        assertEquals(PHONE, EMClient.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void anUnknownWeChatUserBindsAPhoneAndIsLoggedIn() throws Exception {
+        WeChat.install();
+        Store.User user = server.store().addUser(PHONE, "secret1");
+        ActivityController<LoginWithCodeActivity> login = Robolectric.buildActivity(LoginWithCodeActivity.class, new Intent()).setup();
+        View page = login.get().getWindow().getDecorView();
+        click(page, R.id.Im_select);
+        click(page, R.id.vx_login);
+        WeChat.takeAuthRequest();
+        login.pause();
+
+        server.store().weChatCodes.put("code-2", account);
+        Activity entry = WeChat.answerAuth("code-2");
+        Await.until(entry::isFinishing);
+        login.resume();
+
+        Intent register = app().getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("1", register.getStringExtra("type"));
+        click(Robolectric.buildActivity(RegisterActivity.class, register).setup().get().getWindow().getDecorView(), R.id.tt_register_login);
+        Intent bind = app().getNextStartedActivity();
+        assertEquals(Bindactivity_Login_VX.class.getName(), bind.getComponent().getClassName());
+
+        Activity bindScreen = Robolectric.buildActivity(Bindactivity_Login_VX.class, bind).setup().get();
+        page = bindScreen.getWindow().getDecorView();
+        Await.until(() -> ReflectionHelpers.getField(bindScreen, "codeurls") != null);
+        type(page, R.id.tt_login_withcode_phone, PHONE);
+        type(page, R.id.img_code, ((TextView) page.findViewById(R.id.imgcodelogin)).getText().toString());
+        click(page, R.id.tt_login_withcode_getcode);
+        Await.until(() -> server.store().verifyCodes.containsKey("1:" + PHONE));
+        type(page, R.id.tt_login_withcode_code, server.store().verifyCodes.get("1:" + PHONE));
+        click(page, R.id.Im_select);
+        click(page, R.id.tt_login_withcode_denglu_btn);
+
+        assertEquals(HomeActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertTrue(bindScreen.isFinishing());
+        assertSame(user, server.store().userByToken(SaveCache.getToken()));
+        assertSame(account, user.weChat);
+    }
+
+    @Test
+    public void bindsWeChatAndCashesOut() throws Exception {
+        WeChat.install();
+        Store.User user = server.store().addUser(PHONE, "secret1");
+        user.cash = new BigDecimal("20");
+        SaveCache.setToken(server.store().login(user));
+        // as the points cash-out screen opens it
+        Intent intent = new Intent().putExtra("money", 12.5f).putExtra("type", "1").putExtra("change_id", "3");
+        ActivityController<BindWxActivity> bindWx = Robolectric.buildActivity(BindWxActivity.class, intent).setup();
+        click(bindWx.get().getWindow().getDecorView(), R.id.bind_btn);
+        assertEquals("snsapi_userinfo", WeChat.takeAuthRequest().scope);
+        bindWx.pause();
+
+        server.store().weChatCodes.put("code-3", account);
+        Activity entry = WeChat.answerAuth("code-3");
+        Await.until(entry::isFinishing);
+        bindWx.resume();
+
+        assertSame(account, user.weChat);
+        Intent tiXian = app().getNextStartedActivity();
+        assertEquals(TiXianActivity.class.getName(), tiXian.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(TiXianActivity.class, tiXian).setup().get();
+        View page = screen.getWindow().getDecorView();
+        assertEquals("微信账户：微信小明", text(page, R.id.name_tv));
+        assertEquals("¥12.5", text(page, R.id.money_tv));
+        click(page, R.id.tixian_btn);
+
+        Await.until(screen::isFinishing);
+        assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, cashOuts.get());
+        assertEquals(0, new BigDecimal("7.5").compareTo(user.cash));
+        assertEquals("o-open-1", user.cashOuts.get(0).get("openid"));
+    }
+
+    @Test
+    public void aWebPageBindsWeChatThroughTheBridge() throws Exception {
+        WeChat.install();
+        Store.User user = server.store().addUser(PHONE, "secret1");
+        SaveCache.setToken(server.store().login(user));
+        bridge().js2android("Openwx", "");
+        assertEquals("snsapi_userinfo", WeChat.takeAuthRequest().scope);
+
+        server.store().weChatCodes.put("code-4", account);
+        Activity entry = WeChat.answerAuth("code-4");
+        Await.until(entry::isFinishing);
+        assertSame(account, user.weChat);
+        assertEquals(account.openId, SaveCache.getOpenId());
+    }
+
+    @Test
+    public void aWebPageLeadsToTheRealNameFirstThenToTheAnchorApplication() {
+        SaveCache.setIsShiMing("0");
+        SaveCache.setIsZhuBo("0");
+        MyJavascriptInterface bridge = bridge();
+        bridge.js2android("OpenApplyForActivity", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog schedule = ShadowDialog.getLatestDialog();
+        assertTrue(schedule instanceof RealNameScheduleDialog && schedule.isShowing());
+        click(schedule.getWindow().getDecorView(), R.id.btn_real_name);
+        assertEquals(RealNameActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
+
+        SaveCache.setIsShiMing("1");
+        bridge.js2android("OpenApplyForActivity", "");
+        assertEquals(ApplyForActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
+
+        SaveCache.setIsZhuBo("1");
+        bridge.js2android("OpenApplyForActivity", "");
+        assertEquals("您已经是主播了!", ShadowToast.getTextOfLatestToast());
+        assertNull(app().getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutWeChatEachButtonSaysSoAndSendsNothing() {
+        View login = Robolectric.buildActivity(LoginWithCodeActivity.class, new Intent()).setup().get().getWindow().getDecorView();
+        click(login, R.id.Im_select);
+        click(login, R.id.vx_login);
+        assertEquals(NOT_INSTALLED, ShadowToast.getTextOfLatestToast());
+        assertNull(WeChat.takeAuthRequest());
+
+        ShadowToast.reset();
+        click(Robolectric.buildActivity(BindWxActivity.class, new Intent()).setup().get().getWindow().getDecorView(), R.id.bind_btn);
+        assertEquals(NOT_INSTALLED, ShadowToast.getTextOfLatestToast());
+        assertNull(WeChat.takeAuthRequest());
+
+        ShadowToast.reset();
+        bridge().js2android("Openwx", "");
+        assertEquals(NOT_INSTALLED, ShadowToast.getTextOfLatestToast());
+        assertNull(WeChat.takeAuthRequest());
+    }
+
+    @Test
+    public void anAuthCodeWeChatDidNotIssueAndACashOutAboveTheBalanceAreRefused() throws Exception {
+        WeChat.install();
+        View login = Robolectric.buildActivity(LoginWithCodeActivity.class, new Intent()).setup().get().getWindow().getDecorView();
+        click(login, R.id.Im_select);
+        click(login, R.id.vx_login);
+        WeChat.takeAuthRequest();
+        Activity entry = WeChat.answerAuth("code-never-issued");
+        Await.until(entry::isFinishing);
+        assertEquals("微信授权失败", ShadowToast.getTextOfLatestToast());
+        assertNull(Judge_vx_login.vx_code);
+        assertNull(app().getNextStartedActivity());
+
+        Store.User user = server.store().addUser(PHONE, "secret1");
+        user.weChat = account;
+        user.cash = new BigDecimal("5");
+        SaveCache.setToken(server.store().login(user));
+        SaveCache.setOpenId(account.openId);
+        Activity screen = Robolectric.buildActivity(TiXianActivity.class, new Intent().putExtra("money", 12.5f)).setup().get();
+        click(screen.getWindow().getDecorView(), R.id.tixian_btn);
+        Await.until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new BigDecimal("5").compareTo(user.cash));
+        assertEquals(0, cashOuts.get());
+    }
+
+    /** What a web page's script calls (window.android), on a page as an ad opens it. */
+    private MyJavascriptInterface bridge() {
+        Intent page = new Intent().putExtra("url", server.baseUrl() + "/h5/apply.html?token=" + SaveCache.getToken());
+        Activity activity = Robolectric.buildActivity(H5CoinActivity.class, page).setup().get();
+        MyWebNoScollView web = activity.findViewById(R.id.agreement_webview);
+        return (MyJavascriptInterface) shadowOf(web.getWebView()).getJavascriptInterface("android");
+    }
+
+    private static ShadowApplication app() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    private static Intent awaitStarted() throws Exception {
+        Await.until(() -> app().peekNextStartedActivity() != null);
+        return app().getNextStartedActivity();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static void type(View page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
+    }
+
+    /** A tap; the looper then runs so that ButterKnife's tap debounce lets the next one through. */
+    private static void click(View page, int id) {
+        page.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
