@@ -101,29 +101,13 @@ public class WeChatTest extends AppTest {
 
     @Test
     public void anUnknownWeChatUserBindsAPhoneAndIsLoggedIn() throws Exception {
-        WeChat.install();
         Store.User user = server.store().addUser(PHONE, "secret1");
-        ActivityController<LoginWithCodeActivity> login = Robolectric.buildActivity(LoginWithCodeActivity.class, new Intent()).setup();
-        View page = login.get().getWindow().getDecorView();
-        click(page, R.id.Im_select);
-        click(page, R.id.vx_login);
-        WeChat.takeAuthRequest();
-        login.pause();
-
-        server.store().weChatCodes.put("code-2", account);
-        Activity entry = WeChat.answerAuth("code-2");
-        Await.until(entry::isFinishing);
-        login.resume();
-
-        Intent register = app().getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
-        assertEquals("1", register.getStringExtra("type"));
-        click(Robolectric.buildActivity(RegisterActivity.class, register).setup().get().getWindow().getDecorView(), R.id.tt_register_login);
+        click(Robolectric.buildActivity(RegisterActivity.class, loginAsAnUnknownWeChatUser()).setup().get().getWindow().getDecorView(), R.id.tt_register_login);
         Intent bind = app().getNextStartedActivity();
         assertEquals(Bindactivity_Login_VX.class.getName(), bind.getComponent().getClassName());
 
         Activity bindScreen = Robolectric.buildActivity(Bindactivity_Login_VX.class, bind).setup().get();
-        page = bindScreen.getWindow().getDecorView();
+        View page = bindScreen.getWindow().getDecorView();
         Await.until(() -> ReflectionHelpers.getField(bindScreen, "codeurls") != null);
         type(page, R.id.tt_login_withcode_phone, PHONE);
         type(page, R.id.img_code, ((TextView) page.findViewById(R.id.imgcodelogin)).getText().toString());
@@ -137,6 +121,28 @@ public class WeChatTest extends AppTest {
         assertTrue(bindScreen.isFinishing());
         assertSame(user, server.store().userByToken(SaveCache.getToken()));
         assertSame(account, user.weChat);
+    }
+
+    @Test
+    public void anUnknownWeChatUserRegistersANewPhone() throws Exception {
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, loginAsAnUnknownWeChatUser()).setup().get();
+        View page = register.getWindow().getDecorView();
+        Await.until(() -> ReflectionHelpers.getField(register, "codeurl") != null);
+        type(page, R.id.tt_register_phone, PHONE);
+        type(page, R.id.yzimgcode, text(page, R.id.imgcode));
+        click(page, R.id.tt_register_getcode);
+        Await.until(() -> server.store().verifyCodes.containsKey("2:" + PHONE));
+        type(page, R.id.tt_register_code, server.store().verifyCodes.get("2:" + PHONE));
+        type(page, R.id.tt_register_pwd, "secret1");
+        type(page, R.id.tt_register_second_pwd, "secret1");
+        click(page, R.id.Im_select);
+        click(page, R.id.tt_register_btn);
+
+        assertEquals(HomeActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        Store.User user = server.store().userByPhone(PHONE);
+        assertEquals("secret1", user.password);
+        assertSame(account, user.weChat);
+        assertSame(user, server.store().userByToken(SaveCache.getToken()));
     }
 
     @Test
@@ -252,6 +258,27 @@ public class WeChatTest extends AppTest {
         Await.until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, new BigDecimal("5").compareTo(user.cash));
         assertEquals(0, cashOuts.get());
+    }
+
+    /** WeChat login of an account bound to no user: the login screen goes on to registration (type "1"). */
+    private Intent loginAsAnUnknownWeChatUser() throws Exception {
+        WeChat.install();
+        ActivityController<LoginWithCodeActivity> login = Robolectric.buildActivity(LoginWithCodeActivity.class, new Intent()).setup();
+        View page = login.get().getWindow().getDecorView();
+        click(page, R.id.Im_select);
+        click(page, R.id.vx_login);
+        WeChat.takeAuthRequest();
+        login.pause();
+
+        server.store().weChatCodes.put("code-2", account);
+        Activity entry = WeChat.answerAuth("code-2");
+        Await.until(entry::isFinishing);
+        login.resume();
+
+        Intent register = app().getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("1", register.getStringExtra("type"));
+        return register;
     }
 
     /** What a web page's script calls (window.android), on a page as an ad opens it. */
