@@ -19,6 +19,7 @@ final class Commands {
         HomeCommands.register(server);
         FollowCommands.register(server);
         WeChatCommands.register(server);
+        SettingsCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {

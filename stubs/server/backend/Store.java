@@ -26,6 +26,10 @@ public class Store {
         public String rule = "1";
         public String isRealName = "0";
         public String liveFlag = "0";
+        /** The verified name and ID number (real_name), and whether the user applied to go live (applylive). */
+        public String realName;
+        public String idCard;
+        public boolean appliedLive;
         /** The WeChat account bound to the user (login, cash-out), if any. */
         public WeChatAccount weChat;
         /** The money the user may cash out to WeChat (yuan), and the cash-outs made. */

@@ -12,9 +12,13 @@ import butterknife.OnClick;
 import com.app.ailebo.R;
 import com.app.ailebo.base.BaseActivity;
 import com.app.ailebo.base.data.SaveCache;
+import com.app.ailebo.home.personal.event.RealNameSuccessEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shown once the real name is verified: the verified name; back or the button closes it.
+ * Shown once the real name is verified: the verified name; back or the button closes it. Tells the
+ * screens that led here (RealNameSuccessEvent).
  */
 public class RealNameSuccessActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -29,6 +33,7 @@ public class RealNameSuccessActivity extends BaseActivity {
         ButterKnife.bind(this);
         tvTitle.setText("实名认证");
         tvName.setText(SaveCache.getRealName());
+        EventBus.getDefault().post(new RealNameSuccessEvent());
     }
 
     @OnClick({R.id.iv_back, R.id.btn_bottom})
