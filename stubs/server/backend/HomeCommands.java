@@ -283,7 +283,7 @@ final class HomeCommands {
         return (title != null && title.contains(keyword)) || (anchor != null && anchor.nickname.contains(keyword));
     }
 
-    private static Map<String, Object> roomRow(Store store, Store.Room room) {
+    static Map<String, Object> roomRow(Store store, Store.Room room) {
         Store.User anchor = store.users.get(room.userId);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("live_id", room.id);
@@ -320,7 +320,7 @@ final class HomeCommands {
         return row;
     }
 
-    private static Map<String, Object> videoRow(Store store, Store.Video video) {
+    static Map<String, Object> videoRow(Store store, Store.Video video) {
         Store.User author = store.users.get(video.userId);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("video_id", video.id);

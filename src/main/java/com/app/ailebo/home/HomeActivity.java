@@ -175,6 +175,9 @@ public class HomeActivity extends BaseActivity {
         transaction.commitNow();
         current = position;
         homeTab.setCurrentTab(position);
+        if (position == attentionTab) {
+            mFragmentList.get(position).refresh();
+        }
     }
 
     /** After a login every tab loads again for the new user, the shown one at once; the check-in is offered. */

@@ -5,4 +5,6 @@ import lombok.Data;
 @Data
 public class GuanZhuUnLiveModel {
     private String user_id;
+    private String nickname;
+    private String icon;
 }

@@ -212,7 +212,7 @@ public class AttentionLiveFragment extends BaseVideoFragment {
 
     @Override
     public void refresh() {
-
+        onLazyLoad();
     }
 
     @Override
