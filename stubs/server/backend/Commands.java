@@ -20,6 +20,7 @@ final class Commands {
         FollowCommands.register(server);
         WeChatCommands.register(server);
         SettingsCommands.register(server);
+        AttentionCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {
