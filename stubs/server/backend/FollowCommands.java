@@ -25,7 +25,9 @@ final class FollowCommands {
             }
             String follow = user.id + ">" + followed.id;
             if ("1".equals(request.require("type"))) {
-                store.follows.add(follow);
+                if (store.follows.add(follow)) {
+                    store.addMessage(followed.id, "FOLLOW").fromUserId = user.id;
+                }
             } else {
                 store.follows.remove(follow);
             }

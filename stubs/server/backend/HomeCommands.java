@@ -185,15 +185,11 @@ final class HomeCommands {
         server.on("push:message_num", request -> {
             Store.User user = request.user();
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("praise_count", user.unread.getOrDefault("praise", 0));
-            row.put("vcomment_count", user.unread.getOrDefault("comment", 0));
-            row.put("sysCnt", user.unread.getOrDefault("system", 0));
-            row.put("followCnt", user.unread.getOrDefault("follow", 0));
-            int total = 0;
-            for (int count : user.unread.values()) {
-                total += count;
-            }
-            row.put("total", total);
+            row.put("praise_count", store.unread(user.id, "PRAISE"));
+            row.put("vcomment_count", store.unread(user.id, "COMMENT"));
+            row.put("sysCnt", store.unread(user.id, "SYSTEM"));
+            row.put("followCnt", store.unread(user.id, "FOLLOW"));
+            row.put("total", store.unread(user.id, null));
             return row;
         });
 

@@ -27,8 +27,6 @@ public class Store {
         public String liveFlag = "0";
         /** The user's prizes (happy eggs), newest first. */
         public final List<Map<String, Object>> happyEggs = new ArrayList<>();
-        /** Unread messages by kind (praise, comment, system, follow). */
-        public final Map<String, Integer> unread = new LinkedHashMap<>();
         /** The days (yyyy-MM-dd) the user checked in, oldest first, and the points gained. */
         public final List<String> signDays = new ArrayList<>();
         public int points;
@@ -132,6 +130,58 @@ public class Store {
         int n = 0;
         for (String follow : follows) {
             n += follow.startsWith(userId + ">") ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * A message to a user: what another user did (PRAISE a like, COMMENT a comment or reply,
+     * FOLLOW) or a notice (SYSTEM, YUYUE, ZHUBO, ORDER, COUPON, COIN, HUODONG), unread until read.
+     */
+    public static class Message {
+        public String id;
+        public String userId;
+        public String type;
+        public String fromUserId;
+        public String title = "";
+        public String content = "";
+        public String link;
+        public String videoId;
+        public String commentId;
+        public String createTime;
+        public boolean read;
+    }
+
+    /** A comment on a video; a reply names its comment (fatherId), a comment has none. */
+    public static class Comment {
+        public String id;
+        public String videoId;
+        public String userId;
+        public String fatherId;
+        public String contents;
+        public String createTime;
+    }
+
+    /** Messages and comments, newest first. */
+    public final List<Message> messages = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+
+    /** A new unread message of the type for the user, made now. */
+    public Message addMessage(String userId, String type) {
+        Message message = new Message();
+        message.id = newId();
+        message.userId = userId;
+        message.type = type;
+        message.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date());
+        messages.add(0, message);
+        return message;
+    }
+
+    /** The user's unread messages of the type, or of all types (null). */
+    public int unread(String userId, String type) {
+        int n = 0;
+        for (Message message : messages) {
+            n += !message.read && message.userId.equals(userId) && (type == null || type.equals(message.type)) ? 1 : 0;
         }
         return n;
     }

@@ -1,5 +1,6 @@
 package com.app.ailebo.base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
@@ -12,6 +13,7 @@ import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +32,8 @@ public class MyApp extends Application {
 
     private static MyApp instance;
     private boolean sdkStarted;
+    /** The screens that exit() closes together (the message screens). */
+    private final List<Activity> activities = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -43,6 +47,18 @@ public class MyApp extends Application {
 
     public static Context getContext() {
         return instance;
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    /** Closes the screens added with addActivity. */
+    public void exit() {
+        for (Activity activity : activities) {
+            activity.finish();
+        }
+        activities.clear();
     }
 
     public void initSDK() {

@@ -8,5 +8,5 @@ import lombok.Data;
 @Data
 public class SysMessageLstResponse {
     private List<MessageModel> data;
-    private String totalElements;
+    private int totalElements;
 }

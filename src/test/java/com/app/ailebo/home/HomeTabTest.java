@@ -314,8 +314,9 @@ public class HomeTabTest extends AppTest {
     @Test
     public void theHeaderShowsUnreadMessagesAndOpensItsPages() throws Exception {
         Store.User user = logIn();
-        user.unread.put("praise", 2);
-        user.unread.put("system", 1);
+        server.store().addMessage(user.id, "PRAISE");
+        server.store().addMessage(user.id, "PRAISE");
+        server.store().addMessage(user.id, "SYSTEM");
         HomeFragment homeFragment = startHome();
         View header = homeFragment.getView();
         TextView dot = header.findViewById(R.id.iv_dot);

@@ -8,4 +8,7 @@ public class MessageModel {
     private String messageExtId;
     private String type;
     private String link;
+    private String title;
+    private String content;
+    private String createTime;
 }

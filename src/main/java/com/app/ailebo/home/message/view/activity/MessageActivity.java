@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.app.ailebo.AileboApplication;
 import com.app.ailebo.R;
 import com.app.ailebo.activity.live.H5CoinActivity;
 import com.app.ailebo.activity.live.HomeMyOrderActivity;
 import com.app.ailebo.base.BaseActivity;
+import com.app.ailebo.base.MyApp;
 import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.base.misc.LinearSpacesItemDecoration;
 import com.app.ailebo.home.message.view.adapter.MessageLstAdapter;
@@ -79,7 +79,7 @@ public class MessageActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         getMessageInfo();
-        AileboApplication.getInstance().addActivity(this);
+        MyApp.getInstance().addActivity(this);
     }
 
 

@@ -13,12 +13,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.app.ailebo.AileboApplication;
 import com.app.ailebo.R;
 import com.app.ailebo.activity.live.H5CoinActivity;
 import com.app.ailebo.activity.live.HomeMyOrderActivity;
 import com.app.ailebo.activity.live.view.EditTextDialog;
 import com.app.ailebo.base.BaseActivity;
+import com.app.ailebo.base.MyApp;
 import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.base.misc.LinearSpacesItemDecoration;
 import com.app.ailebo.home.message.view.adapter.MessageLstAdapter;
@@ -66,7 +66,7 @@ public class SystemMessageActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         getMessageList();
-        AileboApplication.getInstance().addActivity(this);
+        MyApp.getInstance().addActivity(this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SystemMessageActivity extends BaseActivity {
                             localBroadcastManager =
                             LocalBroadcastManager.getInstance(SystemMessageActivity.this);
                     localBroadcastManager.sendBroadcast(intent);
-                    AileboApplication.getInstance().exit();
+                    MyApp.getInstance().exit();
                 } else if (model.getType().equals("ORDER")){// 我的订单
 
                     Intent intent = new Intent();

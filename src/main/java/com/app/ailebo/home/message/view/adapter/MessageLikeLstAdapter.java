@@ -1,0 +1,77 @@
+package com.app.ailebo.home.message.view.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.ailebo.R;
+import com.bumptech.glide.Glide;
+import com.dortania.netdata.responsedata.model.PraiseMessageLstModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The likes the user got: who liked which video, and when.
+ */
+public class MessageLikeLstAdapter extends RecyclerView.Adapter<MessageLikeLstAdapter.ViewHolder> {
+    private Context context;
+    private List<PraiseMessageLstModel> mList = new ArrayList<>();
+
+    public MessageLikeLstAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setList(List<PraiseMessageLstModel> list) {
+        this.mList = list == null ? new ArrayList<PraiseMessageLstModel>() : list;
+        notifyDataSetChanged();
+    }
+
+    public void setLoadMoreList(List<PraiseMessageLstModel> list) {
+        if (list != null) {
+            mList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView iv_head, iv_cover;
+        TextView tv_nickname, tv_time;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            iv_head = itemView.findViewById(R.id.iv_head);
+            iv_cover = itemView.findViewById(R.id.iv_cover);
+            tv_nickname = itemView.findViewById(R.id.tv_nickname);
+            tv_time = itemView.findViewById(R.id.tv_time);
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_message_like, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        PraiseMessageLstModel model = mList.get(position);
+        holder.tv_nickname.setText(model.getNickname());
+        holder.tv_time.setText(model.getCreate_time());
+        if (!TextUtils.isEmpty(model.getIcon())) {
+            Glide.with(context).load(model.getIcon()).into(holder.iv_head);
+        }
+        if (!TextUtils.isEmpty(model.getCover_url())) {
+            Glide.with(context).load(model.getCover_url()).into(holder.iv_cover);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+}
