@@ -21,6 +21,7 @@ final class Commands {
         WeChatCommands.register(server);
         SettingsCommands.register(server);
         AttentionCommands.register(server);
+        MessageCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {
