@@ -251,7 +251,7 @@ final class HomeCommands {
             int day = streak(user, today) % 10 + 1;
             user.signDays.add(today);
             int point = store.signPoints[day - 1];
-            user.points += point;
+            PointsCommands.gain(store, user, point, "签到");
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("specialFlag", store.signBonusDays.contains(day) ? 1 : 0);
             row.put("point", point);

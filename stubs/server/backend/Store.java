@@ -38,6 +38,10 @@ public class Store {
         /** The days (yyyy-MM-dd) the user checked in, oldest first, and the points gained. */
         public final List<String> signDays = new ArrayList<>();
         public int points;
+        /** Every point the user ever gained (the levels go by it), the points ledger (newest first), the coins (乐豆). */
+        public int exp;
+        public final List<Map<String, Object>> pointRecords = new ArrayList<>();
+        public int coins;
 
         User(String id) {
             this.id = id;
@@ -67,6 +71,12 @@ public class Store {
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> tokens = new LinkedHashMap<>();
+    /** The levels (rule ids from 1): their names and the experience each starts at. */
+    public String[] levelNames = {"白铁", "青铜", "琥珀", "白银", "黄金", "铂金", "翡翠", "钻石", "超钻", "宝石", "至尊"};
+    public int[] levelExp = {0, 100, 300, 600, 1000, 2000, 4000, 8000, 15000, 30000, 50000};
+    /** The points a coin (乐豆) costs in an exchange, and a yuan in a cash-out. */
+    public int pointCoinRatio = 100;
+    public int pointCashRatio = 100;
     /** The range of points a live-room sign-in gives. */
     public int signMinPoint = 1;
     public int signMaxPoint = 10;

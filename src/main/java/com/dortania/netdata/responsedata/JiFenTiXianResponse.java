@@ -4,5 +4,6 @@ import lombok.Data;
 
 @Data
 public class JiFenTiXianResponse {
-
+    private String change_id;
+    private String cash;
 }

@@ -89,7 +89,7 @@ public class BaseDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_base);
+        setContentView(layout());
         ButterKnife.bind(this);
         show(baseDialogTitle, builder.title);
         show(baseDialogSubtitle, builder.subTitle);
@@ -115,6 +115,11 @@ public class BaseDialog extends AlertDialog {
                 builder.callBack.onRightClick();
             }
         });
+    }
+
+    /** The dialog's layout: it holds at least the views bound above. */
+    protected int layout() {
+        return R.layout.dialog_base;
     }
 
     private static void show(TextView view, String text) {

@@ -4,5 +4,7 @@ import lombok.Data;
 
 @Data
 public class JingYanModel {
-
+    private String title;
+    private String value;
+    private String create_time;
 }

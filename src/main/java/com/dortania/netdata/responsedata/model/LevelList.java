@@ -6,4 +6,6 @@ import lombok.Data;
 public class LevelList {
     private String rule_id;
     private String name;
+    private String level;
+    private String exp_value;
 }

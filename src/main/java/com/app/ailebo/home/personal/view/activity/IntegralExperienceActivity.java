@@ -14,6 +14,12 @@ import butterknife.OnClick;
 import com.app.ailebo.R;
 import com.app.ailebo.base.BaseActivity;
 import com.app.ailebo.base.MyApp;
+import com.app.ailebo.base.data.SaveCache;
+import com.dortania.netdata.Api.BaseResultEntity;
+import com.dortania.netdata.http.HttpManager;
+import com.dortania.netdata.listener.HttpOnNextListener;
+import com.dortania.netdata.postapi.GetLevelListPostApi;
+import com.dortania.netdata.responsedata.GetLevelListResponse;
 import com.dortania.netdata.responsedata.UserInfoResponse;
 
 /**
@@ -83,8 +89,11 @@ public class IntegralExperienceActivity extends BaseActivity {
                 tvDescription.setText(R.string.personal_experience_rule_details);
                 llExperience.setVisibility(View.VISIBLE);
             }
-            // The level table is built even without "userInfo", using MyApp.mLevelList. A null or
-            // empty list gives empty text.
+            // The level table is built even without "userInfo", using MyApp.mLevelList. A null
+            // list is loaded (rulelist) and the table built again; an empty list gives empty text.
+            if (MyApp.mLevelList == null) {
+                getLevelList();
+            }
             StringBuffer sb = new StringBuffer();
             if (MyApp.mLevelList != null) {
                 for (int i = 0; i < MyApp.mLevelList.size(); i++) {
@@ -110,6 +119,27 @@ public class IntegralExperienceActivity extends BaseActivity {
         }
     }
 
+    private void getLevelList() {
+        GetLevelListPostApi postEntity = new GetLevelListPostApi(levelListener, this);
+        GetLevelListPostApi.Params params = new GetLevelListPostApi.Params.Builder().command("rulelist")
+                .token(SaveCache.getToken())
+                .build();
+        postEntity.setBuild(params);
+        postEntity.setShowProgress(false);
+        postEntity.setBaseUrl("https://api.example/vn4.6/apis/");
+        HttpManager.getInstance().doHttpDeal(postEntity);
+    }
+
+    HttpOnNextListener levelListener = new HttpOnNextListener<BaseResultEntity<GetLevelListResponse>>() {
+        @Override
+        public void onNext(BaseResultEntity<GetLevelListResponse> resultEntity) {
+            if (resultEntity.getCode() == 1 && resultEntity.getResult().getCode().equals("1")
+                    && resultEntity.getRow().getData() != null) {
+                MyApp.mLevelList = resultEntity.getRow().getData();
+                initView();
+            }
+        }
+    };
 
     @OnClick({R.id.iv_back, R.id.tv_right})
     public void onViewClicked(View view) {

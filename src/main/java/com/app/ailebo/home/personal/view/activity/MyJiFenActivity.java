@@ -97,8 +97,9 @@ public class MyJiFenActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every return to the screen, including right after onCreate, so the first load
-        // happens here. It passes "1" directly while mPage keeps its current value.
-        getList("1");
+        // happens here: page 1 of the chosen filter, with the balances as they now stand.
+        mPage = 1;
+        getList(type);
     }
 
     private void initView() {

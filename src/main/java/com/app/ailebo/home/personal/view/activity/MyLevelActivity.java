@@ -27,7 +27,9 @@ import com.dortania.common.util.ToastUtil;
 import com.dortania.netdata.Api.BaseResultEntity;
 import com.dortania.netdata.http.HttpManager;
 import com.dortania.netdata.listener.HttpOnNextListener;
+import com.dortania.netdata.postapi.GetLevelListPostApi;
 import com.dortania.netdata.postapi.MyLevelPostApi;
+import com.dortania.netdata.responsedata.GetLevelListResponse;
 import com.dortania.netdata.responsedata.MyLevelResponse;
 
 /**
@@ -117,8 +119,12 @@ public class MyLevelActivity extends BaseActivity {
         setContentView(R.layout.activity_my_level_new);
         ButterKnife.bind(this);
         // The request is asynchronous, so the adapter below is attached before any response can
-        // reach the listener on the UI thread.
-        getInfo();
+        // reach the listener on the UI thread. The level names are loaded first where none are.
+        if (MyApp.mLevelList == null) {
+            getLevelList();
+        } else {
+            getInfo();
+        }
         mLevelListAdapter = new LevelListAdapter(getContext());
         levelListview.setAdapter(mLevelListAdapter);
     }
@@ -142,6 +148,40 @@ public class MyLevelActivity extends BaseActivity {
         HttpManager manager = HttpManager.getInstance();
         manager.doHttpDeal(postEntity);
     }
+
+    /**
+     * The level names (rulelist) that the tier name and the level list come from.
+     */
+    private void getLevelList() {
+        showLoading();
+        GetLevelListPostApi postEntity = new GetLevelListPostApi(levelListener, this);
+        GetLevelListPostApi.Params params = new GetLevelListPostApi.Params.Builder().command("rulelist")
+                .token(SaveCache.getToken())
+                .build();
+        postEntity.setBuild(params);
+        postEntity.setShowProgress(false);
+        postEntity.setBaseUrl("https://api.example/vn4.6/apis/");
+        HttpManager.getInstance().doHttpDeal(postEntity);
+    }
+
+    HttpOnNextListener levelListener = new HttpOnNextListener<BaseResultEntity<GetLevelListResponse>>() {
+        @Override
+        public void onNext(BaseResultEntity<GetLevelListResponse> resultEntity) {
+            hideLoading();
+            if (resultEntity.getCode() == 1 && resultEntity.getResult().getCode().equals("1")) {
+                MyApp.mLevelList = resultEntity.getRow().getData();
+                mLevelListAdapter.notifyDataSetChanged();
+            }
+            getInfo();
+        }
+
+        @Override
+        public void onError(int errorId, Throwable e) {
+            super.onError(errorId, e);
+            hideLoading();
+            getInfo();
+        }
+    };
 
     /**
      * Runs on the UI thread and touches the bound views, so it relies on the activity still being
