@@ -18,6 +18,7 @@ final class Commands {
         AccountCommands.register(server);
         HomeCommands.register(server);
         FollowCommands.register(server);
+        PointsCommands.register(server);
         WeChatCommands.register(server);
         SettingsCommands.register(server);
         AttentionCommands.register(server);
