@@ -320,7 +320,7 @@ final class HomeCommands {
         return row;
     }
 
-    private static Map<String, Object> videoRow(Store store, Store.Video video) {
+    static Map<String, Object> videoRow(Store store, Store.Video video) {
         Store.User author = store.users.get(video.userId);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("video_id", video.id);
@@ -363,7 +363,7 @@ final class HomeCommands {
         return preLive;
     }
 
-    private static String today() {
+    static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 

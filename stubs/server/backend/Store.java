@@ -32,6 +32,11 @@ public class Store {
         /** The days (yyyy-MM-dd) the user checked in, oldest first, and the points gained. */
         public final List<String> signDays = new ArrayList<>();
         public int points;
+        /** The profile: sex ("0" unset, "1" male, "2" female), signature, experience, the day registered. */
+        public String sex = "0";
+        public String resume = "";
+        public int exp;
+        public final String createTime = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
 
         User(String id) {
             this.id = id;
@@ -110,7 +115,31 @@ public class Store {
         public String columnId;
         public String areacode = "";
         public int praise;
+        /** The users who liked it. */
+        public final Set<String> likers = new java.util.LinkedHashSet<>();
     }
+
+    /** Fan groups: "fanId>anchorId" for each member of an anchor's fan group. */
+    public final Set<String> fanGroups = new java.util.LinkedHashSet<>();
+
+    /** A points task: done for a user today by kind (sign: checked in today, follow: follows someone) or listed in doneBy. */
+    public static class Task {
+        public String id;
+        public String name;
+        public String kind;
+        public int points;
+        public final Set<String> doneBy = new java.util.LinkedHashSet<>();
+
+        Task(String id, String name, String kind, int points) {
+            this.id = id;
+            this.name = name;
+            this.kind = kind;
+            this.points = points;
+        }
+    }
+
+    public final List<Task> tasks = new ArrayList<>(java.util.Arrays.asList(
+            new Task("1", "每日签到", "sign", 1), new Task("2", "关注一位主播", "follow", 2), new Task("3", "观看视频", "video", 5)));
 
     /** Who follows whom: "followerId>followedId". */
     public final Set<String> follows = new java.util.LinkedHashSet<>();

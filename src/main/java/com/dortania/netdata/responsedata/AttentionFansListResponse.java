@@ -9,6 +9,6 @@ import lombok.Data;
 public class AttentionFansListResponse {
     private List<AttentionFansLstModel> data;
     private int total;
-    private String fans_count;
-    private String follow_count;
+    private int fans_count;
+    private int follow_count;
 }

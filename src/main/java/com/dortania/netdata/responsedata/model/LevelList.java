@@ -6,4 +6,5 @@ import lombok.Data;
 public class LevelList {
     private String rule_id;
     private String name;
+    private String level;
 }
