@@ -168,7 +168,7 @@ public class PersonalTopPanel extends FrameLayout {
             TvGendercharacter.setText("女");
             Glide.with(getContext()).load(R.drawable.nv).error(R.drawable.nv).into(ImGendericon);
         }
-        personalHeadZuopin.setText(MyApp.mZuopin);
+        personalHeadZuopin.setText(ZuoPinCount + "");
         personalHeadGuanzhu.setText(model.getFollow_num());
         personalHeadFensi.setText(model.getFans_num());
         final String headUrl = model.getIcon();
