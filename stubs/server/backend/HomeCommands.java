@@ -359,7 +359,7 @@ final class HomeCommands {
         return preLive;
     }
 
-    private static String today() {
+    static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
