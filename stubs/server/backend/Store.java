@@ -44,6 +44,19 @@ public class Store {
         public int exp;
         public final List<Map<String, Object>> pointRecords = new ArrayList<>();
         public int coins;
+        /** The user's own invite code, who invited the user (fill_invite) and when. */
+        public String inviteCode;
+        public String invitedBy;
+        public String invitedTime;
+        /** The goods tickets won by inviting (ticketId, ticketName, createTime, verifyFlag "1" once used, verifyName, verifyTime). */
+        public final List<Map<String, Object>> inviteTickets = new ArrayList<>();
+        /** The phone numbers in the user's contacts, the videos collected (ids, newest first). */
+        public final List<String> contacts = new ArrayList<>();
+        public final List<String> collections = new ArrayList<>();
+        /** The user's past lives, newest first (title_name, cover_url, start_time, play_time, pcount). */
+        public final List<Map<String, Object>> liveRecords = new ArrayList<>();
+        /** The user's coupons, newest first (state 1 unused, 2 used, 3 expired; couponName, couponAmount, minAmount, endTime). */
+        public final List<Map<String, Object>> coupons = new ArrayList<>();
 
         User(String id) {
             this.id = id;
@@ -231,6 +244,8 @@ public class Store {
     public int[] signPoints = {1, 2, 3, 4, 5, 6, 10, 7, 8, 20};
     public java.util.Set<Integer> signBonusDays = new java.util.HashSet<>(java.util.Arrays.asList(7, 10));
     public String signRuleUrl = "https://h5.example/sign/rule";
+    /** The page an invite link opens; the inviter's code follows it. */
+    public String inviteShareUrl = "https://h5.example/invite?code=";
     private int nextId = 1;
 
     /** A new id for a room, reservation or video. */
@@ -243,6 +258,7 @@ public class Store {
         user.phone = phone;
         user.password = password;
         user.nickname = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+        user.inviteCode = "YQ" + user.id;
         users.put(user.id, user);
         return user;
     }

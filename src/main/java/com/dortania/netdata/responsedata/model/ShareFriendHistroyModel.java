@@ -4,5 +4,7 @@ import lombok.Data;
 
 @Data
 public class ShareFriendHistroyModel {
-
+    private String nickname;
+    private String icon;
+    private String create_time;
 }

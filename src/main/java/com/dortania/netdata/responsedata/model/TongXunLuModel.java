@@ -6,4 +6,6 @@ import lombok.Data;
 public class TongXunLuModel {
     private String user_id;
     private String fans_flag;
+    private String nickname;
+    private String icon;
 }

@@ -1,0 +1,68 @@
+package com.dortania.netdata.postapi;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.dortania.netdata.Api.BaseApi;
+import com.dortania.netdata.http.HttpPostService;
+import com.dortania.netdata.listener.HttpOnNextListener;
+
+import io.reactivex.Observable;
+
+import java.util.LinkedHashMap;
+
+import retrofit2.Retrofit;
+
+/**
+ * One page (from 1) of the videos the user collected (command collectionlist).
+ */
+public class CollectionListPostApi extends BaseApi {
+    private Params build;
+
+    public void setBuild(Params build) {
+        this.build = build;
+    }
+
+    public Params getBuild() {
+        return build;
+    }
+
+    public CollectionListPostApi(HttpOnNextListener onNextListener, RxAppCompatActivity appCompatActivity) {
+        super(onNextListener, appCompatActivity);
+    }
+
+    @Override
+    public Observable getObservable(Retrofit retrofit) {
+        HttpPostService post = retrofit.create(HttpPostService.class);
+        return post.collectionList(getSign(build.mParamsMap));
+    }
+
+    public static final class Params {
+        private LinkedHashMap<String, String> mParamsMap;
+
+        private Params(LinkedHashMap<String, String> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private LinkedHashMap<String, String> params = new LinkedHashMap<>();
+
+            public Builder command(String command) {
+                params.put("command", command);
+                return this;
+            }
+
+            public Builder token(String token) {
+                params.put("token", token);
+                return this;
+            }
+
+            public Builder page(int page) {
+                params.put("page", page + "");
+                return this;
+            }
+
+            public CollectionListPostApi.Params build() {
+                return new CollectionListPostApi.Params(params);
+            }
+        }
+    }
+}

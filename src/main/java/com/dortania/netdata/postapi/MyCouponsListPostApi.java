@@ -1,0 +1,73 @@
+package com.dortania.netdata.postapi;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.dortania.netdata.Api.BaseApi;
+import com.dortania.netdata.http.HttpPostService;
+import com.dortania.netdata.listener.HttpOnNextListener;
+
+import io.reactivex.Observable;
+
+import java.util.LinkedHashMap;
+
+import retrofit2.Retrofit;
+
+/**
+ * One page (from 0) of the user's coupons of one state: 1 unused, 2 used, 3 expired (shop-api shop/coupon/user/list).
+ */
+public class MyCouponsListPostApi extends BaseApi {
+    private Params build;
+
+    public void setBuild(Params build) {
+        this.build = build;
+    }
+
+    public Params getBuild() {
+        return build;
+    }
+
+    public MyCouponsListPostApi(HttpOnNextListener onNextListener, RxAppCompatActivity appCompatActivity) {
+        super(onNextListener, appCompatActivity);
+    }
+
+    @Override
+    public Observable getObservable(Retrofit retrofit) {
+        HttpPostService post = retrofit.create(HttpPostService.class);
+        return post.myCouponsList(getSign(build.mParamsMap));
+    }
+
+    public static final class Params {
+        private LinkedHashMap<String, String> mParamsMap;
+
+        private Params(LinkedHashMap<String, String> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private LinkedHashMap<String, String> params = new LinkedHashMap<>();
+
+            public Builder token(String token) {
+                params.put("token", token);
+                return this;
+            }
+
+            public Builder type(String type) {
+                params.put("type", type);
+                return this;
+            }
+
+            public Builder page(int page) {
+                params.put("page", page + "");
+                return this;
+            }
+
+            public Builder size(int size) {
+                params.put("size", size + "");
+                return this;
+            }
+
+            public MyCouponsListPostApi.Params build() {
+                return new MyCouponsListPostApi.Params(params);
+            }
+        }
+    }
+}
