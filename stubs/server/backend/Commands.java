@@ -24,6 +24,7 @@ final class Commands {
         AttentionCommands.register(server);
         MessageCommands.register(server);
         PersonalCommands.register(server);
+        PersonalListCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 public class ButtonUtils {
     private static final long INTERVAL = 1000;
-    private static long lastClick;
+    private static long lastClick = -INTERVAL;
 
     /** True for a second tap within a second of the last one, which the caller then ignores. */
     public static boolean isFastDoubleClick() {
