@@ -47,16 +47,29 @@ public class BackendServer {
         }
     }
 
-    /** The form fields (or query, or JSON body fields) of one request. */
+    /** An answer outside the app's envelope (a Qiniu upload's): its HTTP status and JSON body. */
+    public static class Raw {
+        final int status;
+        final Object body;
+
+        public Raw(int status, Object body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    /** The form fields (or query, or JSON body fields) of one request, and the files of a multipart one. */
     public static class Request {
         public final String route;
         public final Map<String, String> fields;
+        public final Map<String, byte[]> files;
         public final String body;
         private final Store store;
 
-        Request(String route, Map<String, String> fields, String body, Store store) {
+        Request(String route, Map<String, String> fields, Map<String, byte[]> files, String body, Store store) {
             this.route = route;
             this.fields = fields;
+            this.files = files;
             this.body = body;
             this.store = store;
         }
@@ -135,11 +148,15 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         int at = path.indexOf("vn4.6/");
         String route = at >= 0 ? path.substring(at + "vn4.6/".length()) : path.replaceFirst("^/", "");
-        String body = read(exchange.getRequestBody());
+        byte[] bytes = read(exchange.getRequestBody());
+        String body = new String(bytes, StandardCharsets.UTF_8);
         Map<String, String> fields = new LinkedHashMap<>();
+        Map<String, byte[]> files = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), fields);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.contains("json")) {
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(bytes, type.substring(type.indexOf("boundary=") + "boundary=".length()), fields, files);
+        } else if (type != null && type.contains("json")) {
             JsonElement json = JsonParser.parseString(body);
             if (json.isJsonObject()) {
                 json.getAsJsonObject().entrySet().forEach(e ->
@@ -163,26 +180,32 @@ public class BackendServer {
         }
         if (route.endsWith("push.php")) {
             route = "push:" + fields.get("command");
+        } else if (route.isEmpty()) {
+            // the upload host's root: Qiniu's form upload (Configuration's urlConverter sends it here)
+            route = "qiniu:upload";
         }
-        Map<String, Object> envelope;
+        Object answer;
         synchronized (store) {
-            envelope = answer(route, new Request(route, fields, body, store));
+            answer = answer(route, new Request(route, fields, files, body, store));
         }
-        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        Raw raw = answer instanceof Raw ? (Raw) answer : new Raw(200, answer);
+        byte[] out = GSON.toJson(raw.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
+        exchange.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
+        exchange.sendResponseHeaders(raw.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
     }
 
-    private Map<String, Object> answer(String route, Request request) {
+    private Object answer(String route, Request request) {
         Handler handler = routes.get(route);
         if (handler == null) {
             return envelope(0, "unknown command: " + route, "0", null);
         }
         try {
-            return envelope(1, "", "1", handler.handle(request));
+            Object row = handler.handle(request);
+            return row instanceof Raw ? row : envelope(1, "", "1", row);
         } catch (Fail fail) {
             return envelope(1, fail.getMessage(), fail.code, null);
         }
@@ -200,13 +223,36 @@ public class BackendServer {
         return envelope;
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
+    }
+
+    /** A multipart/form-data body: each part with a filename goes into files, the others into fields. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> fields, Map<String, byte[]> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary.replace("\"", "");
+        for (String part : text.split(java.util.regex.Pattern.quote(delimiter))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0 || !part.endsWith("\r\n")) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (headers.contains("filename=")) {
+                files.put(name.group(1), content);
+            } else {
+                fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {

@@ -98,7 +98,7 @@ final class HomeCommands {
             data.put("password", room.password);
             data.put("cover_url", room.coverUrl);
             data.put("title_name", room.title);
-            data.put("landscape_flag", "0");
+            data.put("landscape_flag", room.landscapeFlag);
             data.put("hls_url", server.baseUrl() + "/live/" + room.liveKey + ".m3u8");
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("user_id", anchor.id);
@@ -164,20 +164,27 @@ final class HomeCommands {
             room.id = store.newId();
             room.userId = user.id;
             room.title = request.require("title_name");
-            room.coverUrl = valueOr(request.get("coverUrl"), "");
+            room.liveKey = UUID.randomUUID().toString().replace("-", "");
+            String coverName = "cover_" + room.liveKey + ".jpg";
+            // a reservation's cover, else the one uploaded under cover_name
+            room.coverUrl = valueOr(request.get("coverUrl"), CreateLiveCommands.fileUrl(server, coverName));
             room.password = valueOr(request.get("room_password"), "");
             room.columnId = request.get("column_id");
             room.areacode = valueOr(request.get("areacode"), "");
             room.clientIp = request.get("clientIp");
-            room.liveKey = UUID.randomUUID().toString().replace("-", "");
+            room.rule = valueOr(request.get("rule"), "");
+            room.ruleName = valueOr(request.get("ruleName"), "");
+            room.locationCode = valueOr(request.get("locationCode"), "");
+            room.locationLabel = valueOr(request.get("locationLabel"), "");
+            room.landscapeFlag = valueOr(request.get("landscapeFlag"), "0");
             room.hxChatroomId = "room" + room.id;
             store.rooms.add(0, room);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("live_url", "rtmp://127.0.0.1/live/" + room.liveKey);
             row.put("hx_chatroom_id", room.hxChatroomId);
             row.put("live_key", room.liveKey);
-            row.put("update_cert", UUID.randomUUID().toString());
-            row.put("cover_name", "cover_" + room.liveKey + ".jpg");
+            row.put("update_cert", CreateLiveCommands.uploadCert(store, coverName));
+            row.put("cover_name", coverName);
             return row;
         });
 

@@ -74,6 +74,12 @@ public class Store {
         public String columnId;
         public String areacode = "";
         public String clientIp;
+        /** The viewer levels admitted ("lowest,highest" rule ids) and their label; where it is; 1 landscape. */
+        public String rule = "";
+        public String ruleName = "";
+        public String locationCode = "";
+        public String locationLabel = "";
+        public String landscapeFlag = "0";
         public String liveKey;
         public String hxChatroomId;
         public int praise;
@@ -137,6 +143,13 @@ public class Store {
     }
 
     public final List<Column> columns = new ArrayList<>();
+    /** The viewer levels a room may admit (rulelist), lowest first: rule id and name. */
+    public final List<String[]> levels = new ArrayList<>(java.util.Arrays.asList(
+            new String[]{"1", "LV1"}, new String[]{"2", "LV2"}, new String[]{"3", "LV3"}, new String[]{"4", "LV4"}, new String[]{"5", "LV5"}));
+    /** The area tree live/areaJson answers (as the app's JsonDq: root.province[].city[].district[]); none: the app uses its own. */
+    public Object areaTree;
+    /** The upload certificates handed out (Qiniu upload tokens): the key each one lets a file be stored under. */
+    public final Map<String, String> uploadTokens = new LinkedHashMap<>();
     /** Live rooms and reservations, newest first. */
     public final List<Room> rooms = new ArrayList<>();
     public final List<PreLive> preLives = new ArrayList<>();

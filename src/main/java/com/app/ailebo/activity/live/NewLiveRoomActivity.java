@@ -65,6 +65,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.dortania.common.luban.OnCompressListener;
 import com.dortania.common.util.ToastUtil;
 import com.dortania.netdata.Api.BaseResultEntity;
+import com.dortania.netdata.http.ApiBase;
 import com.dortania.netdata.http.HttpManager;
 import com.dortania.netdata.http.ServiceManager;
 import com.dortania.netdata.listener.HttpOnNextListener;
@@ -832,9 +833,11 @@ public class NewLiveRoomActivity extends BaseActivity implements TakePhoto.TakeR
                 // 设置响应超时时间
                 .responseTimeout(60)
                 // 设置上传区域
-                .zone(FixedZone.zone1).build();
+                .zone(FixedZone.zone1)
+                .urlConverter(ApiBase.uploadUrls()).build();
         // 重用uploadManager。一般地，只需要创建一个uploadManager对象
-        uploadManager = new UploadManager(config, 3);
+        // The served SDK (7.3.15) takes no thread count: it sends a large file's blocks one by one.
+        uploadManager = new UploadManager(config);
         //房间密码默认
         newLiveRoom.setText(list.get(0).toString());
         // Three requests start together and fill the type, level and area defaults independently,
