@@ -4,18 +4,17 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * Creating a live room: the viewer levels (rulelist), the area tree (live/areaJson), reserving a
- * live and changing the reservation (addPrelive, updPrelive), and the upload of a cover (Qiniu's
- * form upload) under the certificate those hand out; createliveroom (HomeCommands) hands one out too.
+ * Creating a live room: the area tree (live/areaJson), reserving a live and changing the reservation
+ * (addPrelive, updPrelive), and the upload of a cover (Qiniu's form upload) under the certificate
+ * those hand out; createliveroom (HomeCommands) hands one out too. The viewer levels (rulelist) are
+ * PointsCommands'.
  */
 final class CreateLiveCommands {
 
@@ -24,21 +23,6 @@ final class CreateLiveCommands {
 
     static void register(BackendServer server) {
         Store store = server.store();
-
-        // the viewer levels a room may admit, lowest first
-        server.on("push:rulelist", request -> {
-            request.user();
-            List<Map<String, Object>> data = new ArrayList<>();
-            for (String[] level : store.levels) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("rule_id", level[0]);
-                row.put("name", level[1]);
-                data.add(row);
-            }
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("data", data);
-            return row;
-        });
 
         // the provinces, cities and districts a room can be placed in (none: the app uses its own)
         server.on("app-api/live/areaJson", request -> {

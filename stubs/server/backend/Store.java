@@ -143,9 +143,6 @@ public class Store {
     }
 
     public final List<Column> columns = new ArrayList<>();
-    /** The viewer levels a room may admit (rulelist), lowest first: rule id and name. */
-    public final List<String[]> levels = new ArrayList<>(java.util.Arrays.asList(
-            new String[]{"1", "LV1"}, new String[]{"2", "LV2"}, new String[]{"3", "LV3"}, new String[]{"4", "LV4"}, new String[]{"5", "LV5"}));
     /** The area tree live/areaJson answers (as the app's JsonDq: root.province[].city[].district[]); none: the app uses its own. */
     public Object areaTree;
     /** The upload certificates handed out (Qiniu upload tokens): the key each one lets a file be stored under. */

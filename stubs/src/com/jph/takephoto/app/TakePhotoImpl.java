@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TImage;
@@ -19,7 +20,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Stand-in for TakePhoto (not served): asks the camera (ACTION_IMAGE_CAPTURE, into the given file)
+ * Stand-in for TakePhoto (not served): asks the camera (ACTION_IMAGE_CAPTURE, into the given file
+ * through the app's FileProvider)
  * or the gallery (ACTION_PICK) for a picture through the activity, and on its answer hands the
  * picture's file to the listener: a gallery picture is copied into the app's cache, a crop keeps
  * the largest centred part of the crop's ratio and is written to the given file. What doesn't
@@ -62,7 +64,10 @@ public class TakePhotoImpl implements TakePhoto {
     public void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options) {
         this.outPutUri = outPutUri;
         this.cropOptions = options;
-        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, outPutUri), RC_CAPTURE);
+        // the camera writes through the app's FileProvider (<package>.fileprovider), as a file:// address can't be handed out
+        Uri shared = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(outPutUri.getPath()));
+        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, shared)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), RC_CAPTURE);
     }
 
     @Override

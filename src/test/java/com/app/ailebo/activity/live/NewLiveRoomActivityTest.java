@@ -5,13 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -138,7 +142,7 @@ public class NewLiveRoomActivityTest extends AppTest {
         throw new AssertionError("no " + label);
     }
 
-    /** A photo of the gallery, picked through the cover's dialog; returns the photo's bytes. */
+    /** A photo of the gallery, picked through the cover's dialog, once compressed and shown. */
     private void pickCover() throws Exception {
         Dialog choose = click(R.id.new_live_img_rela);
         tap(choose.findViewById(R.id.photo_choose_gallery));
@@ -338,5 +342,33 @@ public class NewLiveRoomActivityTest extends AppTest {
         assertTrue(server.store().rooms.isEmpty());
         assertTrue(server.store().preLives.isEmpty());
         assertTrue(server.store().files.isEmpty());
+    }
+
+    @Test
+    public void aCameraCoverIsTakenOnceTheCameraIsAllowedAndCroppedSquare() throws Exception {
+        logIn();
+        open(new Intent());
+        Dialog choose = click(R.id.new_live_img_rela);
+        tap(choose.findViewById(R.id.photo_choose_camera));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        // the camera writes its photo where it was asked to
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(480, 640, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(jpeg.toByteArray());
+        }
+        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        File compressed = new File(screen.getCacheDir(), "compress");
+        Await.until(() -> compressed.list() != null && compressed.list().length == 1);
+        BitmapFactory.Options cover = new BitmapFactory.Options();
+        cover.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(compressed.listFiles()[0].getPath(), cover);
+        assertEquals(480, cover.outWidth);
+        assertEquals(480, cover.outHeight);
     }
 }

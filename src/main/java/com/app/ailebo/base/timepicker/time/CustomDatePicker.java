@@ -56,7 +56,7 @@ public class CustomDatePicker {
         this.handler = handler;
         start = parse(startDate);
         end = parse(endDate);
-        dialog = new Dialog(context, R.style.common_dialog);
+        dialog = new Dialog(context, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
         dialog.setContentView(R.layout.custom_date_picker);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
