@@ -19,6 +19,12 @@ final class Commands {
         HomeCommands.register(server);
         FollowCommands.register(server);
         CreateLiveCommands.register(server);
+        PointsCommands.register(server);
+        WeChatCommands.register(server);
+        SettingsCommands.register(server);
+        AttentionCommands.register(server);
+        MessageCommands.register(server);
+        PersonalCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {

@@ -192,15 +192,11 @@ final class HomeCommands {
         server.on("push:message_num", request -> {
             Store.User user = request.user();
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("praise_count", user.unread.getOrDefault("praise", 0));
-            row.put("vcomment_count", user.unread.getOrDefault("comment", 0));
-            row.put("sysCnt", user.unread.getOrDefault("system", 0));
-            row.put("followCnt", user.unread.getOrDefault("follow", 0));
-            int total = 0;
-            for (int count : user.unread.values()) {
-                total += count;
-            }
-            row.put("total", total);
+            row.put("praise_count", store.unread(user.id, "PRAISE"));
+            row.put("vcomment_count", store.unread(user.id, "COMMENT"));
+            row.put("sysCnt", store.unread(user.id, "SYSTEM"));
+            row.put("followCnt", store.unread(user.id, "FOLLOW"));
+            row.put("total", store.unread(user.id, null));
             return row;
         });
 
@@ -258,7 +254,7 @@ final class HomeCommands {
             int day = streak(user, today) % 10 + 1;
             user.signDays.add(today);
             int point = store.signPoints[day - 1];
-            user.points += point;
+            PointsCommands.gain(store, user, point, "签到");
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("specialFlag", store.signBonusDays.contains(day) ? 1 : 0);
             row.put("point", point);
@@ -290,7 +286,7 @@ final class HomeCommands {
         return (title != null && title.contains(keyword)) || (anchor != null && anchor.nickname.contains(keyword));
     }
 
-    private static Map<String, Object> roomRow(Store store, Store.Room room) {
+    static Map<String, Object> roomRow(Store store, Store.Room room) {
         Store.User anchor = store.users.get(room.userId);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("live_id", room.id);
@@ -327,7 +323,7 @@ final class HomeCommands {
         return row;
     }
 
-    private static Map<String, Object> videoRow(Store store, Store.Video video) {
+    static Map<String, Object> videoRow(Store store, Store.Video video) {
         Store.User author = store.users.get(video.userId);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("video_id", video.id);
@@ -370,7 +366,7 @@ final class HomeCommands {
         return preLive;
     }
 
-    private static String today() {
+    static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 

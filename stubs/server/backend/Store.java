@@ -1,5 +1,6 @@
 package backend;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -25,16 +26,44 @@ public class Store {
         public String rule = "1";
         public String isRealName = "0";
         public String liveFlag = "0";
+        /** The verified name and ID number (real_name), and whether the user applied to go live (applylive). */
+        public String realName;
+        public String idCard;
+        public boolean appliedLive;
+        /** The WeChat account bound to the user (login, cash-out), if any. */
+        public WeChatAccount weChat;
+        /** The money the user may cash out to WeChat (yuan), and the cash-outs made. */
+        public BigDecimal cash = BigDecimal.ZERO;
+        public final List<Map<String, Object>> cashOuts = new ArrayList<>();
         /** The user's prizes (happy eggs), newest first. */
         public final List<Map<String, Object>> happyEggs = new ArrayList<>();
-        /** Unread messages by kind (praise, comment, system, follow). */
-        public final Map<String, Integer> unread = new LinkedHashMap<>();
         /** The days (yyyy-MM-dd) the user checked in, oldest first, and the points gained. */
         public final List<String> signDays = new ArrayList<>();
         public int points;
+        /** Every point the user ever gained (the levels go by it), the points ledger (newest first), the coins (乐豆). */
+        public int exp;
+        public final List<Map<String, Object>> pointRecords = new ArrayList<>();
+        public int coins;
+        /** The profile: sex ("0" unset, "1" male, "2" female), signature, experience, the day registered. */
+        public String sex = "0";
+        public String resume = "";
+        public final String createTime = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
 
         User(String id) {
             this.id = id;
+        }
+    }
+
+    /** A WeChat account as WeChat's sign-in service tells it to the backend for an auth code. */
+    public static class WeChatAccount {
+        public final String openId;
+        public final String unionId;
+        public final String nickname;
+
+        public WeChatAccount(String openId, String unionId, String nickname) {
+            this.openId = openId;
+            this.unionId = unionId;
+            this.nickname = nickname;
         }
     }
 
@@ -48,6 +77,12 @@ public class Store {
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> tokens = new LinkedHashMap<>();
+    /** The levels (rule ids from 1): their names and the experience each starts at. */
+    public String[] levelNames = {"白铁", "青铜", "琥珀", "白银", "黄金", "铂金", "翡翠", "钻石", "超钻", "宝石", "至尊"};
+    public int[] levelExp = {0, 100, 300, 600, 1000, 2000, 4000, 8000, 15000, 30000, 50000};
+    /** The points a coin (乐豆) costs in an exchange, and a yuan in a cash-out. */
+    public int pointCoinRatio = 100;
+    public int pointCashRatio = 100;
     /** The range of points a live-room sign-in gives. */
     public int signMinPoint = 1;
     public int signMaxPoint = 10;
@@ -55,6 +90,9 @@ public class Store {
     public final Set<String> randomCodes = new HashSet<>();
     /** The SMS codes sent, by type and phone ("1:13800000000"; type 1 login, 2 register, 3 new password). */
     public final Map<String, String> verifyCodes = new LinkedHashMap<>();
+    /** The auth codes WeChat gave the app (each names an account, once) and the accounts they named, by openId. */
+    public final Map<String, WeChatAccount> weChatCodes = new LinkedHashMap<>();
+    public final Map<String, WeChatAccount> weChatAccounts = new LinkedHashMap<>();
     private int nextUserId = 10001;
 
     /** A column of the home lists: type 1 videos, 2 live rooms. */
@@ -116,7 +154,31 @@ public class Store {
         public String columnId;
         public String areacode = "";
         public int praise;
+        /** The users who liked it. */
+        public final Set<String> likers = new java.util.LinkedHashSet<>();
     }
+
+    /** Fan groups: "fanId>anchorId" for each member of an anchor's fan group. */
+    public final Set<String> fanGroups = new java.util.LinkedHashSet<>();
+
+    /** A points task: done for a user today by kind (sign: checked in today, follow: follows someone) or listed in doneBy. */
+    public static class Task {
+        public String id;
+        public String name;
+        public String kind;
+        public int points;
+        public final Set<String> doneBy = new java.util.LinkedHashSet<>();
+
+        Task(String id, String name, String kind, int points) {
+            this.id = id;
+            this.name = name;
+            this.kind = kind;
+            this.points = points;
+        }
+    }
+
+    public final List<Task> tasks = new ArrayList<>(java.util.Arrays.asList(
+            new Task("1", "每日签到", "sign", 1), new Task("2", "关注一位主播", "follow", 2), new Task("3", "观看视频", "video", 5)));
 
     /** Who follows whom: "followerId>followedId". */
     public final Set<String> follows = new java.util.LinkedHashSet<>();
@@ -138,6 +200,58 @@ public class Store {
         int n = 0;
         for (String follow : follows) {
             n += follow.startsWith(userId + ">") ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * A message to a user: what another user did (PRAISE a like, COMMENT a comment or reply,
+     * FOLLOW) or a notice (SYSTEM, YUYUE, ZHUBO, ORDER, COUPON, COIN, HUODONG), unread until read.
+     */
+    public static class Message {
+        public String id;
+        public String userId;
+        public String type;
+        public String fromUserId;
+        public String title = "";
+        public String content = "";
+        public String link;
+        public String videoId;
+        public String commentId;
+        public String createTime;
+        public boolean read;
+    }
+
+    /** A comment on a video; a reply names its comment (fatherId), a comment has none. */
+    public static class Comment {
+        public String id;
+        public String videoId;
+        public String userId;
+        public String fatherId;
+        public String contents;
+        public String createTime;
+    }
+
+    /** Messages and comments, newest first. */
+    public final List<Message> messages = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+
+    /** A new unread message of the type for the user, made now. */
+    public Message addMessage(String userId, String type) {
+        Message message = new Message();
+        message.id = newId();
+        message.userId = userId;
+        message.type = type;
+        message.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date());
+        messages.add(0, message);
+        return message;
+    }
+
+    /** The user's unread messages of the type, or of all types (null). */
+    public int unread(String userId, String type) {
+        int n = 0;
+        for (Message message : messages) {
+            n += !message.read && message.userId.equals(userId) && (type == null || type.equals(message.type)) ? 1 : 0;
         }
         return n;
     }
@@ -174,6 +288,15 @@ public class Store {
     public User userByPhone(String phone) {
         for (User user : users.values()) {
             if (user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByWeChat(String openId) {
+        for (User user : users.values()) {
+            if (user.weChat != null && user.weChat.openId.equals(openId)) {
                 return user;
             }
         }
