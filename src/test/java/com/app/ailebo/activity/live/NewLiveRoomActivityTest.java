@@ -23,9 +23,11 @@ import com.app.ailebo.R;
 import com.app.ailebo.activity.video.VideoActivity;
 import com.app.ailebo.base.MyApp;
 import com.app.ailebo.base.data.SaveCache;
+import com.app.ailebo.home.HomeActivity;
 import com.app.ailebo.testing.AppTest;
 import com.app.ailebo.testing.Await;
 import com.dortania.netdata.responsedata.GetPreLiveResponseData;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -154,9 +156,12 @@ public class NewLiveRoomActivityTest extends AppTest {
         Files.write(photo.toPath(), jpeg.toByteArray());
         shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        File compressed = new File(screen.getCacheDir(), "compress");
-        Await.until(() -> compressed.list() != null && compressed.list().length == 1
-                && ((com.facebook.drawee.view.SimpleDraweeView) screen.findViewById(R.id.new_live_img)).getController() != null);
+        awaitCover();
+    }
+
+    /** Until the compressed cover is shown. */
+    private void awaitCover() throws Exception {
+        Await.until(() -> ((SimpleDraweeView) screen.findViewById(R.id.new_live_img)).getController() != null);
     }
 
     private static byte[] compressedCover(Activity screen) throws Exception {
@@ -179,7 +184,7 @@ public class NewLiveRoomActivityTest extends AppTest {
         Store.User anchor = logIn();
         open(new Intent());
         assertEquals("户外", text(R.id.new_live_type));
-        assertEquals("LV1-LV5", text(R.id.new_live_rule));
+        assertEquals("白铁-至尊", text(R.id.new_live_rule));
         assertEquals("北京市北京市", text(R.id.tv_select_area_name));
 
         pickCover();
@@ -188,7 +193,7 @@ public class NewLiveRoomActivityTest extends AppTest {
         turn(wheel(levels, 0), 3);
         turn(wheel(levels, 1), 1);
         press(levels, "确定");
-        assertEquals("LV2-LV4", text(R.id.new_live_rule));
+        assertEquals("青铜-白银", text(R.id.new_live_rule));
         Dialog room = click(R.id.new_live_room);
         turn(wheel(room, 0), 1);
         press(room, "确定");
@@ -269,7 +274,7 @@ public class NewLiveRoomActivityTest extends AppTest {
         preLive.columnId = "7";
         preLive.columnName = "户外";
         preLive.rule = "2,3";
-        preLive.ruleName = "LV2-LV3";
+        preLive.ruleName = "青铜-琥珀";
         preLive.startTime = daysAhead(2) + " 19:00";
         preLive.locationCode = "3301";
         preLive.locationLabel = "浙江省杭州市";
@@ -297,7 +302,7 @@ public class NewLiveRoomActivityTest extends AppTest {
         assertEquals("旧标题", text(R.id.new_live_title));
         assertEquals(preLive.startTime, text(R.id.tv_select_time));
         assertEquals("户外", text(R.id.new_live_type));
-        assertEquals("LV2-LV3", text(R.id.new_live_rule));
+        assertEquals("青铜-琥珀", text(R.id.new_live_rule));
         assertEquals("有密码", text(R.id.new_live_room));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.reserve_live_btn).getVisibility());
         ((EditText) screen.findViewById(R.id.new_live_title)).setText("新标题");
@@ -363,12 +368,27 @@ public class NewLiveRoomActivityTest extends AppTest {
             out.write(jpeg.toByteArray());
         }
         shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        File compressed = new File(screen.getCacheDir(), "compress");
-        Await.until(() -> compressed.list() != null && compressed.list().length == 1);
+        awaitCover();
         BitmapFactory.Options cover = new BitmapFactory.Options();
         cover.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(compressed.listFiles()[0].getPath(), cover);
+        BitmapFactory.decodeFile(new File(screen.getCacheDir(), "compress").listFiles()[0].getPath(), cover);
         assertEquals(480, cover.outWidth);
         assertEquals(480, cover.outHeight);
+    }
+
+    @Test
+    public void onlyAnAnchorIsOfferedToGoLiveFromHome() throws Exception {
+        logIn();
+        MyApp.getInstance().initSDK();
+        SaveCache.setIsZhuBo("0");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        assertEquals(View.GONE, home.get().findViewById(R.id.home_new_live).getVisibility());
+        SaveCache.setIsZhuBo("1");
+        home.pause().resume();
+        View entry = home.get().findViewById(R.id.home_new_live);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        tap(entry);
+        assertEquals(NewLiveRoomActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        home.pause().stop().destroy();
     }
 }
