@@ -28,6 +28,7 @@ import com.app.ailebo.testing.AppTest;
 import com.app.ailebo.testing.Await;
 import com.dortania.netdata.responsedata.GetPreLiveResponseData;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -233,7 +234,11 @@ public class NewLiveRoomActivityTest extends AppTest {
     @Test
     public void reservingALiveStoresItAndOffersAShortVideo() throws Exception {
         logIn();
+        // the server's own area tree this time
+        server.store().areaTree = new Gson().fromJson("{root:{province:[{name:'江苏省',zipcode:'32',city:[{name:'南京市',zipcode:'01',"
+                + "district:[{name:'玄武区',zipcode:'02'}]}]}]}}", Object.class);
         open(new Intent());
+        assertEquals("江苏省南京市", text(R.id.tv_select_area_name));
         click(R.id.Li_live_Schedulealivebroadcast);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.reserve_live_btn).getVisibility());
         pickCover();
@@ -253,6 +258,7 @@ public class NewLiveRoomActivityTest extends AppTest {
         assertEquals("新品发布", reserved.title);
         assertEquals(date + " 20:30", reserved.startTime);
         assertEquals("户外", reserved.columnName);
+        assertEquals("3201", reserved.locationCode);
         assertArrayEquals(compressedCover(screen), server.store().files.get(key(reserved.coverUrl)));
         Dialog success = ShadowDialog.getLatestDialog();
         assertEquals("标题: 新品发布\n\n开播时间: " + date + " 20:30",
