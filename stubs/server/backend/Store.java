@@ -125,6 +125,12 @@ public class Store {
         public String columnId;
         public String areacode = "";
         public String clientIp;
+        /** The viewer levels admitted ("lowest,highest" rule ids) and their label; where it is; 1 landscape. */
+        public String rule = "";
+        public String ruleName = "";
+        public String locationCode = "";
+        public String locationLabel = "";
+        public String landscapeFlag = "0";
         public String liveKey;
         public String hxChatroomId;
         public int praise;
@@ -264,6 +270,10 @@ public class Store {
     }
 
     public final List<Column> columns = new ArrayList<>();
+    /** The area tree live/areaJson answers (as the app's JsonDq: root.province[].city[].district[]); none: the app uses its own. */
+    public Object areaTree;
+    /** The upload certificates handed out (Qiniu upload tokens): the key each one lets a file be stored under. */
+    public final Map<String, String> uploadTokens = new LinkedHashMap<>();
     /** Live rooms and reservations, newest first. */
     public final List<Room> rooms = new ArrayList<>();
     public final List<PreLive> preLives = new ArrayList<>();
