@@ -43,7 +43,7 @@ final class HomeCommands {
             String column = request.require("column_id");
             List<Map<String, Object>> all = new ArrayList<>();
             for (Store.Video video : store.videos) {
-                if (inColumn(column, video.columnId, video.areacode, request.get("areacode"))) {
+                if (!video.secret && inColumn(column, video.columnId, video.areacode, request.get("areacode"))) {
                     all.add(videoRow(store, video));
                 }
             }
@@ -208,7 +208,7 @@ final class HomeCommands {
             }
             List<Map<String, Object>> video = new ArrayList<>();
             for (Store.Video v : store.videos) {
-                if (matches(keyword, v.title, store.users.get(v.userId))) {
+                if (!v.secret && matches(keyword, v.title, store.users.get(v.userId))) {
                     video.add(videoRow(store, v));
                 }
             }
@@ -331,8 +331,9 @@ final class HomeCommands {
         row.put("user_icon", author.icon);
         row.put("title_name", video.title);
         row.put("praise_num", String.valueOf(video.praise));
-        row.put("adsFlag", false);
-        row.put("prev_status", "0");
+        row.put("adsFlag", video.ads);
+        row.put("prelive_id", video.preliveId);
+        row.put("prev_status", video.preliveId == null ? "0" : "1");
         return row;
     }
 

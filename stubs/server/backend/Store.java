@@ -110,6 +110,25 @@ public class Store {
         public String columnId;
         public String areacode = "";
         public int praise;
+        /** Who likes it (praise is their count), its comments and replies oldest first, its views. */
+        public final Set<String> praisedBy = new java.util.LinkedHashSet<>();
+        public final List<Comment> comments = new ArrayList<>();
+        public final Set<String> viewers = new java.util.LinkedHashSet<>();
+        public int views;
+        /** Seen by its author only; an ad (its link); the reserved live it belongs to. */
+        public boolean secret;
+        public boolean ads;
+        public String href = "";
+        public String preliveId;
+    }
+
+    /** A comment on a video, or a reply (fatherId: the comment replied under; a comment's own id). */
+    public static class Comment {
+        public String id;
+        public String fatherId;
+        public String userId;
+        public String contents;
+        public String createTime;
     }
 
     /** Who follows whom: "followerId>followedId". */

@@ -1,5 +1,7 @@
 package com.dortania.netdata.http;
 
+import com.qiniu.android.http.UrlConverter;
+
 import java.io.IOException;
 
 import okhttp3.HttpUrl;
@@ -30,6 +32,11 @@ public final class ApiBase {
             return url;
         }
         return url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+    }
+
+    /** Rewrites the upload host of Qiniu uploads (Configuration.Builder's urlConverter). */
+    public static UrlConverter uploadUrls() {
+        return ApiBase::rewrite;
     }
 
     /** Rewrites each request of an OkHttp client (the retrofit clients of HttpManager and ServiceManager). */

@@ -1,0 +1,73 @@
+package com.dortania.netdata.postapi;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.dortania.netdata.Api.BaseApi;
+import com.dortania.netdata.http.HttpPostService;
+import com.dortania.netdata.listener.HttpOnNextListener;
+
+import io.reactivex.Observable;
+
+import java.util.LinkedHashMap;
+
+import retrofit2.Retrofit;
+
+/**
+ * A page (from 1) of a short video's comments, each with its replies (command commentlist).
+ */
+public class GetPingLunPostApi extends BaseApi {
+    private Params build;
+
+    public void setBuild(Params build) {
+        this.build = build;
+    }
+
+    public Params getBuild() {
+        return build;
+    }
+
+    public GetPingLunPostApi(HttpOnNextListener onNextListener, RxAppCompatActivity appCompatActivity) {
+        super(onNextListener, appCompatActivity);
+    }
+
+    @Override
+    public Observable getObservable(Retrofit retrofit) {
+        HttpPostService post = retrofit.create(HttpPostService.class);
+        return post.getPingLun(getSign(build.mParamsMap));
+    }
+
+    public static final class Params {
+        private LinkedHashMap<String, String> mParamsMap;
+
+        private Params(LinkedHashMap<String, String> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private LinkedHashMap<String, String> params = new LinkedHashMap<>();
+
+            public Builder command(String command) {
+                params.put("command", command);
+                return this;
+            }
+
+            public Builder token(String token) {
+                params.put("token", token);
+                return this;
+            }
+
+            public Builder video_id(String video_id) {
+                params.put("video_id", video_id);
+                return this;
+            }
+
+            public Builder page(String page) {
+                params.put("page", page);
+                return this;
+            }
+
+            public GetPingLunPostApi.Params build() {
+                return new GetPingLunPostApi.Params(params);
+            }
+        }
+    }
+}

@@ -1,0 +1,222 @@
+package backend;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Short videos: a video's state for its viewer, likes, views, comments and replies, publishing.
+ */
+final class VideoCommands {
+
+    private static final int COMMENT_PAGE_SIZE = 10;
+
+    private VideoCommands() {
+    }
+
+    static void register(BackendServer server) {
+        Store store = server.store();
+
+        // a video's counts, and whether the viewer (if signed in) likes it, follows its author and subscribed to its reserved live
+        server.on("push:videoinfo", request -> {
+            Store.Video video = video(store, request.require("video_id"));
+            Store.User viewer = store.userByToken(request.get("token"));
+            Map<String, Object> row = praiseRow(video, viewer);
+            row.put("comment_num", String.valueOf(video.comments.size()));
+            row.put("fans_flag", viewer != null && store.isFollowing(viewer.id, video.userId) ? "1" : "0");
+            row.put("href", video.href);
+            Store.PreLive preLive = preLive(store, video.preliveId);
+            if (preLive != null) {
+                row.put("startTime", preLive.startTime);
+                row.put("prelive_title", preLive.title);
+                row.put("subscribeFlag", viewer != null && preLive.subscribers.contains(viewer.id));
+            }
+            return row;
+        });
+
+        // liking a video (type 1) counts once per user; taking the like back
+        server.on("push:praise", request -> {
+            Store.User user = request.user();
+            if (!"1".equals(request.require("type"))) {
+                throw new BackendServer.Fail("不支持的点赞类型");
+            }
+            Store.Video video = video(store, request.require("object_id"));
+            if (video.praisedBy.add(user.id)) {
+                video.praise++;
+            }
+            return praiseRow(video, user);
+        });
+        server.on("push:cancel_praise", request -> {
+            Store.User user = request.user();
+            Store.Video video = video(store, request.require("object_id"));
+            if (video.praisedBy.remove(user.id)) {
+                video.praise--;
+            }
+            return praiseRow(video, user);
+        });
+
+        // a watched video: every view counts; the first by a user gains the user a point
+        server.on("push:see_video", request -> {
+            Store.User user = request.user();
+            Store.Video video = video(store, request.require("video_id"));
+            video.views++;
+            boolean first = video.viewers.add(user.id);
+            if (first) {
+                user.points++;
+            }
+            int count = 0;
+            for (Store.Video v : store.videos) {
+                count += v.viewers.contains(user.id) ? 1 : 0;
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("count", String.valueOf(count));
+            row.put("integral", first ? "1" : "0");
+            return row;
+        });
+
+        // a page (from 1) of a video's comments, newest first, each followed by its replies (oldest first)
+        server.on("push:commentlist", request -> {
+            Store.Video video = video(store, request.require("video_id"));
+            List<Store.Comment> heads = new ArrayList<>();
+            for (Store.Comment comment : video.comments) {
+                if (comment.id.equals(comment.fatherId)) {
+                    heads.add(0, comment);
+                }
+            }
+            List<List<Map<String, Object>>> data = new ArrayList<>();
+            for (Store.Comment head : Commands.page(heads, request.intOr("page", 1) - 1, COMMENT_PAGE_SIZE)) {
+                List<Map<String, Object>> group = new ArrayList<>();
+                for (Store.Comment comment : video.comments) {
+                    if (comment.fatherId.equals(head.id)) {
+                        group.add(commentRow(store, comment));
+                    }
+                }
+                data.add(group);
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("data", data);
+            row.put("total", heads.size());
+            return row;
+        });
+
+        // a comment on a video (no father_id), or a reply under one of its comments
+        server.on("push:vcomment", request -> {
+            Store.User user = request.user();
+            Store.Video video = video(store, request.require("video_id"));
+            String contents = request.require("contents").trim();
+            if (contents.isEmpty()) {
+                throw new BackendServer.Fail("评论内容不能为空");
+            }
+            Store.Comment comment = new Store.Comment();
+            comment.id = store.newId();
+            String fatherId = request.get("father_id");
+            if (fatherId == null || fatherId.isEmpty() || fatherId.equals("0")) {
+                comment.fatherId = comment.id;
+            } else {
+                Store.Comment father = null;
+                for (Store.Comment c : video.comments) {
+                    father = c.id.equals(fatherId) ? c : father;
+                }
+                if (father == null) {
+                    throw new BackendServer.Fail("评论不存在");
+                }
+                comment.fatherId = father.fatherId;
+            }
+            comment.userId = user.id;
+            comment.contents = contents;
+            comment.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+            video.comments.add(comment);
+            return one("comment_id", comment.id);
+        });
+
+        // publishing a video: it is listed at once (unless secret); its file and cover go up under the keys answered
+        server.on("push:sendvideo", request -> {
+            Store.User user = request.user();
+            String title = request.require("title_name").trim();
+            if (title.isEmpty()) {
+                throw new BackendServer.Fail("请输入视频标题");
+            }
+            Store.Video video = new Store.Video();
+            video.id = store.newId();
+            video.userId = user.id;
+            video.title = title;
+            video.columnId = request.require("column_id");
+            video.areacode = user.areacode;
+            video.secret = "1".equals(request.get("secret"));
+            for (Store.PreLive preLive : store.preLives) {
+                if (video.preliveId == null && preLive.userId.equals(user.id)) {
+                    video.preliveId = preLive.id;
+                }
+            }
+            String videoName = "video_" + video.id + ".mp4";
+            String coverName = "video_cover_" + video.id + ".jpg";
+            video.videoUrl = server.baseUrl() + "/files/" + videoName;
+            video.coverUrl = server.baseUrl() + "/files/" + coverName;
+            store.videos.add(0, video);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("video_id", video.id);
+            row.put("video_name", videoName);
+            row.put("cover_name", coverName);
+            row.put("update_cert", uploadToken());
+            return row;
+        });
+    }
+
+    /** An upload token in the form the uploader reads: key, signature, and its policy (JSON, base64). */
+    static String uploadToken() {
+        String policy = "{\"scope\":\"ailebo\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        Base64.Encoder base64 = Base64.getUrlEncoder();
+        return "standin:" + base64.encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8))
+                + ":" + base64.encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Store.Video video(Store store, String id) throws BackendServer.Fail {
+        for (Store.Video video : store.videos) {
+            if (video.id.equals(id)) {
+                return video;
+            }
+        }
+        throw new BackendServer.Fail("视频不存在");
+    }
+
+    private static Store.PreLive preLive(Store store, String id) {
+        for (Store.PreLive preLive : store.preLives) {
+            if (preLive.id.equals(id)) {
+                return preLive;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> praiseRow(Store.Video video, Store.User viewer) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("praise_num", String.valueOf(video.praise));
+        row.put("praise_flag", viewer != null && video.praisedBy.contains(viewer.id) ? "1" : "0");
+        return row;
+    }
+
+    private static Map<String, Object> commentRow(Store store, Store.Comment comment) {
+        Store.User user = store.users.get(comment.userId);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("user_id", user.id);
+        row.put("nickname", user.nickname);
+        row.put("icon", user.icon);
+        row.put("contents", comment.contents);
+        row.put("create_time", comment.createTime);
+        row.put("father_id", comment.fatherId);
+        return row;
+    }
+
+    private static Map<String, Object> one(String key, Object value) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put(key, value);
+        return row;
+    }
+}
