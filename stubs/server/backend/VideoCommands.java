@@ -136,7 +136,7 @@ final class VideoCommands {
             return one("comment_id", comment.id);
         });
 
-        // publishing a video: it is listed at once (unless secret); its file and cover go up under the keys answered
+        // publishing a video: it is listed at once (unless secret); its file and cover go up under the keys and tokens answered
         server.on("push:sendvideo", request -> {
             Store.User user = request.user();
             String title = request.require("title_name").trim();
@@ -164,14 +164,15 @@ final class VideoCommands {
             row.put("video_id", video.id);
             row.put("video_name", videoName);
             row.put("cover_name", coverName);
-            row.put("update_cert", uploadToken());
+            row.put("update_cert", uploadToken(videoName));
+            row.put("cover_cert", uploadToken(coverName));
             return row;
         });
     }
 
-    /** An upload token in the form the uploader reads: key, signature, and its policy (JSON, base64). */
-    static String uploadToken() {
-        String policy = "{\"scope\":\"ailebo\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+    /** An upload token for one file key, in the form the uploader reads: access key, signature, policy (JSON, base64). */
+    static String uploadToken(String key) {
+        String policy = "{\"scope\":\"videos:" + key + "\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
         Base64.Encoder base64 = Base64.getUrlEncoder();
         return "standin:" + base64.encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8))
                 + ":" + base64.encodeToString(policy.getBytes(StandardCharsets.UTF_8));

@@ -286,7 +286,7 @@ public class UploadVideoActivty extends BaseActivity {
         HttpManager.getInstance().doHttpDeal(postEntity);
     }
 
-    /** The file goes up under the key the answer names, then the cover, if there is one. */
+    /** The file goes up under the key and token the answer names, then the cover (its own key and token), if there is one. */
     private void upload(final SendVideoResponseData row, final String title) {
         uploadManager.put(new File(videoPath), row.getVideo_name(), row.getUpdate_cert(), new UpCompletionHandler() {
             @Override
@@ -301,7 +301,7 @@ public class UploadVideoActivty extends BaseActivity {
                         failed("封面读取失败");
                         return;
                     }
-                    uploadManager.put(cover, row.getCover_name(), row.getUpdate_cert(), new UpCompletionHandler() {
+                    uploadManager.put(cover, row.getCover_name(), row.getCover_cert(), new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.isOK()) {
