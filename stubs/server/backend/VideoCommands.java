@@ -1,18 +1,16 @@
 package backend;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * Short videos: a video's state for its viewer, likes, views, comments and replies, publishing.
+ * Short videos: a video's state for its viewer, likes, views, the comments with their replies (written by
+ * MessageCommands' vcomment), publishing.
  */
 final class VideoCommands {
 
@@ -29,7 +27,7 @@ final class VideoCommands {
             Store.Video video = video(store, request.require("video_id"));
             Store.User viewer = store.userByToken(request.get("token"));
             Map<String, Object> row = praiseRow(video, viewer);
-            row.put("comment_num", String.valueOf(video.comments.size()));
+            row.put("comment_num", String.valueOf(comments(store, video.id).size()));
             row.put("fans_flag", viewer != null && store.isFollowing(viewer.id, video.userId) ? "1" : "0");
             row.put("href", video.href);
             Store.PreLive preLive = preLive(store, video.preliveId);
@@ -48,28 +46,37 @@ final class VideoCommands {
                 throw new BackendServer.Fail("不支持的点赞类型");
             }
             Store.Video video = video(store, request.require("object_id"));
-            if (video.praisedBy.add(user.id)) {
+            if (video.likers.add(user.id)) {
                 video.praise++;
+                if (!user.id.equals(video.userId)) {
+                    Store.Message message = store.addMessage(video.userId, "PRAISE");
+                    message.fromUserId = user.id;
+                    message.videoId = video.id;
+                }
             }
             return praiseRow(video, user);
         });
         server.on("push:cancel_praise", request -> {
             Store.User user = request.user();
             Store.Video video = video(store, request.require("object_id"));
-            if (video.praisedBy.remove(user.id)) {
+            if (video.likers.remove(user.id)) {
                 video.praise--;
             }
             return praiseRow(video, user);
         });
 
-        // a watched video: every view counts; the first by a user gains the user a point
+        // a watched video: every view counts; the user's first watched video does the "video" task, gaining its points
         server.on("push:see_video", request -> {
             Store.User user = request.user();
             Store.Video video = video(store, request.require("video_id"));
             video.views++;
-            boolean first = video.viewers.add(user.id);
-            if (first) {
-                user.points++;
+            video.viewers.add(user.id);
+            int integral = 0;
+            for (Store.Task task : store.tasks) {
+                if ("video".equals(task.kind) && task.doneBy.add(user.id)) {
+                    PointsCommands.gain(store, user, task.points, task.name);
+                    integral += task.points;
+                }
             }
             int count = 0;
             for (Store.Video v : store.videos) {
@@ -77,25 +84,27 @@ final class VideoCommands {
             }
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("count", String.valueOf(count));
-            row.put("integral", first ? "1" : "0");
+            row.put("integral", String.valueOf(integral));
             return row;
         });
 
         // a page (from 1) of a video's comments, newest first, each followed by its replies (oldest first)
         server.on("push:commentlist", request -> {
             Store.Video video = video(store, request.require("video_id"));
+            List<Store.Comment> all = comments(store, video.id);
             List<Store.Comment> heads = new ArrayList<>();
-            for (Store.Comment comment : video.comments) {
-                if (comment.id.equals(comment.fatherId)) {
-                    heads.add(0, comment);
+            for (Store.Comment comment : all) {
+                if (comment.fatherId == null) {
+                    heads.add(comment);
                 }
             }
             List<List<Map<String, Object>>> data = new ArrayList<>();
             for (Store.Comment head : Commands.page(heads, request.intOr("page", 1) - 1, COMMENT_PAGE_SIZE)) {
                 List<Map<String, Object>> group = new ArrayList<>();
-                for (Store.Comment comment : video.comments) {
-                    if (comment.fatherId.equals(head.id)) {
-                        group.add(commentRow(store, comment));
+                group.add(commentRow(store, head));
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    if (head.id.equals(all.get(i).fatherId)) {
+                        group.add(commentRow(store, all.get(i)));
                     }
                 }
                 data.add(group);
@@ -104,36 +113,6 @@ final class VideoCommands {
             row.put("data", data);
             row.put("total", heads.size());
             return row;
-        });
-
-        // a comment on a video (no father_id), or a reply under one of its comments
-        server.on("push:vcomment", request -> {
-            Store.User user = request.user();
-            Store.Video video = video(store, request.require("video_id"));
-            String contents = request.require("contents").trim();
-            if (contents.isEmpty()) {
-                throw new BackendServer.Fail("评论内容不能为空");
-            }
-            Store.Comment comment = new Store.Comment();
-            comment.id = store.newId();
-            String fatherId = request.get("father_id");
-            if (fatherId == null || fatherId.isEmpty() || fatherId.equals("0")) {
-                comment.fatherId = comment.id;
-            } else {
-                Store.Comment father = null;
-                for (Store.Comment c : video.comments) {
-                    father = c.id.equals(fatherId) ? c : father;
-                }
-                if (father == null) {
-                    throw new BackendServer.Fail("评论不存在");
-                }
-                comment.fatherId = father.fatherId;
-            }
-            comment.userId = user.id;
-            comment.contents = contents;
-            comment.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-            video.comments.add(comment);
-            return one("comment_id", comment.id);
         });
 
         // publishing a video: it is listed at once (unless secret); its file and cover go up under the keys and tokens answered
@@ -187,6 +166,17 @@ final class VideoCommands {
         throw new BackendServer.Fail("视频不存在");
     }
 
+    /** The video's comments and replies, newest first. */
+    private static List<Store.Comment> comments(Store store, String videoId) {
+        List<Store.Comment> comments = new ArrayList<>();
+        for (Store.Comment comment : store.comments) {
+            if (videoId.equals(comment.videoId)) {
+                comments.add(comment);
+            }
+        }
+        return comments;
+    }
+
     private static Store.PreLive preLive(Store store, String id) {
         for (Store.PreLive preLive : store.preLives) {
             if (preLive.id.equals(id)) {
@@ -199,7 +189,7 @@ final class VideoCommands {
     private static Map<String, Object> praiseRow(Store.Video video, Store.User viewer) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("praise_num", String.valueOf(video.praise));
-        row.put("praise_flag", viewer != null && video.praisedBy.contains(viewer.id) ? "1" : "0");
+        row.put("praise_flag", viewer != null && video.likers.contains(viewer.id) ? "1" : "0");
         return row;
     }
 
@@ -211,13 +201,7 @@ final class VideoCommands {
         row.put("icon", user.icon);
         row.put("contents", comment.contents);
         row.put("create_time", comment.createTime);
-        row.put("father_id", comment.fatherId);
-        return row;
-    }
-
-    private static Map<String, Object> one(String key, Object value) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put(key, value);
+        row.put("father_id", comment.fatherId == null ? comment.id : comment.fatherId);
         return row;
     }
 }

@@ -124,10 +124,10 @@ public class VideoPlayerTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             Store.Comment comment = new Store.Comment();
             comment.id = store.newId();
-            comment.fatherId = comment.id;
+            comment.videoId = videos[9].id;
             comment.userId = viewer.id;
             comment.contents = "评论" + i;
-            videos[9].comments.add(comment);
+            store.comments.add(0, comment);
         }
         Store.Video[] firstPage = java.util.Arrays.copyOf(videos, 10);
         VideoPlayerActivity activity = open(9, 12, firstPage);
@@ -150,8 +150,9 @@ public class VideoPlayerTest extends AppTest {
         ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS);
         Await.until(() -> videos[9].views == 1);
         Await.until(() -> text(page, R.id.jindu_tv).equals("已看1个视频"));
-        assertEquals("+1积分", text(page, R.id.jifen_tv));
-        assertEquals(1, viewer.points);
+        // the first watched video does the "watch a video" task
+        assertEquals("+5积分", text(page, R.id.jifen_tv));
+        assertEquals(5, viewer.points);
 
         // paging on, this video stops and the next one plays
         pager.setCurrentItem(10);
@@ -169,11 +170,11 @@ public class VideoPlayerTest extends AppTest {
 
         page.findViewById(R.id.video_info_zan).performClick();
         Await.until(() -> text(page, R.id.video_info_zan_count).equals("1"));
-        assertTrue(video.praisedBy.contains(viewer.id));
+        assertTrue(video.likers.contains(viewer.id));
         ShadowLooper.idleMainLooper();
         page.findViewById(R.id.video_info_zan).performClick();
         Await.until(() -> text(page, R.id.video_info_zan_count).equals("0"));
-        assertTrue(video.praisedBy.isEmpty());
+        assertTrue(video.likers.isEmpty());
 
         ShadowLooper.idleMainLooper();
         page.findViewById(R.id.video_info_user_guanzhu).performClick();
@@ -253,15 +254,19 @@ public class VideoPlayerTest extends AppTest {
         Store.Video video = addVideo("日落");
         Store.User fan = store.addUser("13700000003", "pw123456");
         String[] texts = {"好美", "同感", "是啊", "去过"};
+        Store.Comment first = null;
         for (int i = 0; i < texts.length; i++) {
             Store.Comment comment = new Store.Comment();
             comment.id = store.newId();
-            comment.fatherId = i == 0 ? comment.id : video.comments.get(0).id;
+            comment.videoId = video.id;
+            comment.fatherId = first == null ? null : first.id;
             comment.userId = i == 2 ? fan.id : viewer.id;
             comment.contents = texts[i];
             comment.createTime = "2024-05-01 10:0" + i;
-            video.comments.add(comment);
+            store.comments.add(0, comment);
+            first = first == null ? comment : first;
         }
+        String firstId = first.id;
         VideoPlayerActivity activity = open(0, 1, video);
         View page = shown(activity);
 
@@ -293,7 +298,7 @@ public class VideoPlayerTest extends AppTest {
         ShadowLooper.idleMainLooper();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertEquals(4, video.comments.size());
+        assertEquals(4, store.comments.size());
         send("第一次来");
         Await.until(() -> list.getAdapter().getCount() == 2);
         assertEquals("第一次来", text(row(list, 0), R.id.item_pinglun_tv));
@@ -301,9 +306,9 @@ public class VideoPlayerTest extends AppTest {
 
         row(list, 1).findViewById(R.id.item_pinglun_huifu).performClick();
         send("谢谢");
-        Await.until(() -> video.comments.size() == 6);
-        Store.Comment reply = video.comments.get(5);
-        assertEquals(video.comments.get(0).id, reply.fatherId);
+        Await.until(() -> store.comments.size() == 6);
+        Store.Comment reply = store.comments.get(0);
+        assertEquals(firstId, reply.fatherId);
         assertEquals("谢谢", reply.contents);
     }
 
