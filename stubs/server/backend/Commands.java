@@ -26,6 +26,7 @@ final class Commands {
         MessageCommands.register(server);
         PersonalCommands.register(server);
         PersonalListCommands.register(server);
+        VideoCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {

@@ -169,6 +169,14 @@ public class Store {
         public int praise;
         /** The users who liked it. */
         public final Set<String> likers = new java.util.LinkedHashSet<>();
+        /** Its views, and who has watched it. */
+        public int views;
+        public final Set<String> viewers = new java.util.LinkedHashSet<>();
+        /** Seen by its author only; an ad (its link); the reserved live it belongs to. */
+        public boolean secret;
+        public boolean ads;
+        public String href = "";
+        public String preliveId;
     }
 
     /** Fan groups: "fanId>anchorId" for each member of an anchor's fan group. */
