@@ -23,6 +23,7 @@ final class Commands {
         SettingsCommands.register(server);
         AttentionCommands.register(server);
         MessageCommands.register(server);
+        OrderCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {

@@ -276,4 +276,105 @@ public class Store {
         String id = token == null ? null : tokens.get(token);
         return id == null ? null : users.get(id);
     }
+
+    /**
+     * Goods for sale in live rooms, one per spec (unit) of a product: the live price, the fan
+     * group's price (0: none), the stock, the most one user may buy (0: no limit).
+     */
+    public static class Goods {
+        public String productId;
+        public String unitId;
+        public String zhuboUserId;
+        public String name;
+        public String imgUrl = "";
+        public String spec;
+        public BigDecimal price;
+        public BigDecimal fanPrice = BigDecimal.ZERO;
+        public int stock;
+        public int limit;
+        public int presellFlag;
+    }
+
+    /** A delivery address of a user. */
+    public static class Address {
+        public String id;
+        public String userId;
+        public String receiveName;
+        public String receiveMobile;
+        public String receiveArea;
+        public String province;
+        public String city;
+        public String receiveAddress;
+        public boolean isDefault;
+    }
+
+    /** A store where buyers pick up their goods. */
+    public static class PickupStore {
+        public String id;
+        public String name;
+        public String mobile = "";
+        public String area = "";
+        public String address = "";
+        public String province = "";
+        public String city = "";
+        public String region = "";
+        public String locationX = "";
+        public String locationY = "";
+    }
+
+    /** A user's coupon: takes amount off goods worth at least fullAmount; state 1 unused, 2 used, 3 expired. */
+    public static class Coupon {
+        public String id;
+        public String userId;
+        public String name;
+        public BigDecimal amount;
+        public BigDecimal fullAmount = BigDecimal.ZERO;
+        public String productId;
+        public String state = "1";
+        public String endTime = "";
+    }
+
+    /**
+     * An order: state 100 unpaid, 205 paid, 300 sent, 900 done; deliveryState 0 pickup (addressId
+     * is then the store's), 1 delivery; totalPrice = goods - coupons + delivery. Each payment
+     * request made for it is kept in prepayIds.
+     */
+    public static class Order {
+        public String id;
+        public String orderNo;
+        public String userId;
+        public String zhuboId;
+        public String liveId;
+        public String state = "100";
+        public String deliveryState;
+        public String addressId;
+        public BigDecimal deliveryPrice;
+        public BigDecimal totalPrice;
+        public String remark;
+        public String time;
+        public final List<OrderDetail> details = new ArrayList<>();
+        public final List<String> prepayIds = new ArrayList<>();
+    }
+
+    public static class OrderDetail {
+        public Goods goods;
+        public int buyCnt;
+        public BigDecimal price;
+        public BigDecimal totalPrice;
+        public String couponId;
+        public BigDecimal couponUsedAmount = BigDecimal.ZERO;
+    }
+
+    public final List<Goods> goods = new ArrayList<>();
+    public final List<Address> addresses = new ArrayList<>();
+    public final List<PickupStore> pickupStores = new ArrayList<>();
+    public final List<Coupon> coupons = new ArrayList<>();
+    /** Orders, newest first. */
+    public final List<Order> orders = new ArrayList<>();
+    /** The delivery price of an order sent to an address. */
+    public BigDecimal deliveryPrice = new BigDecimal("10.00");
+    /** The app's WeChat Pay account: app id, merchant id and the merchant's signing key. */
+    public String weChatAppId = "YOUR_WECHAT_APP_ID";
+    public String weChatMerchantId = "1900000109";
+    public String weChatPayKey = "stand-in-merchant-key";
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import com.app.ailebo.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +37,11 @@ public final class WeChat {
         info.packageName = PACKAGE;
         String signature = ReflectionHelpers.getStaticField(Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE");
         info.signatures = new Signature[]{new Signature(signature)};
+        // where WeChat takes payment requests, as its package tells the SDK
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PACKAGE;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", PACKAGE + ".PayEntry");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
@@ -44,6 +51,19 @@ public final class WeChat {
         for (Intent intent; (intent = app.getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null && PACKAGE.equals(intent.getComponent().getPackageName())) {
                 return new SendAuth.Req(intent.getExtras());
+            }
+        }
+        return null;
+    }
+
+    /** The payment request the app last sent to WeChat, or null (WeChat never answers one here). */
+    public static PayReq takePayRequest() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = app.getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && PACKAGE.equals(intent.getComponent().getPackageName())) {
+                PayReq req = new PayReq();
+                req.fromBundle(intent.getExtras());
+                return req;
             }
         }
         return null;

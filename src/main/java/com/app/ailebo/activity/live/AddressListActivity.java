@@ -96,7 +96,10 @@ public class AddressListActivity extends BaseSeeLiveActivity implements PLOnPrep
             case R.id.add_address:
                 Intent intent2 = new Intent();
                 intent2.setClass(getContext(), CreatAddressActivity.class);
+                // the new address goes back to the order form that asked for one
+                intent2.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(intent2);
+                finish();
                 break;
         }
     }
