@@ -273,7 +273,7 @@ public class LiveOrderActivity extends BaseActivity {
         total = goods.subtract(off).add(delivery);
         orderSum.setText(String.valueOf(sum));
         chooseSum.setText("共" + sum + "件");
-        order_express.setText("快递配送  运费￥" + deliveryPrice.toPlainString());
+        order_express.setText("快递  运费￥" + deliveryPrice.toPlainString());
         tv_coupons_price_msg.setText(coupon == null ? "不使用" : coupon.getCouponName());
         ll_coupons_price.setVisibility(coupon == null ? View.GONE : View.VISIBLE);
         tv_coupons_price.setText("-￥" + off.toPlainString());
