@@ -27,6 +27,7 @@ final class Commands {
         PersonalCommands.register(server);
         PersonalListCommands.register(server);
         VideoCommands.register(server);
+        OrderCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {

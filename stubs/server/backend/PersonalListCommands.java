@@ -117,11 +117,13 @@ final class PersonalListCommands {
             String type = request.require("type");
             int[] counts = new int[4];
             List<Map<String, Object>> matching = new ArrayList<>();
-            for (Map<String, Object> coupon : user.coupons) {
-                String state = String.valueOf(coupon.get("state"));
-                counts[Integer.parseInt(state)]++;
-                if (type.equals(state)) {
-                    matching.add(coupon);
+            for (Store.Coupon coupon : store.coupons) {
+                if (!coupon.userId.equals(user.id)) {
+                    continue;
+                }
+                counts[Integer.parseInt(coupon.state)]++;
+                if (type.equals(coupon.state)) {
+                    matching.add(OrderCommands.couponRow(coupon));
                 }
             }
             Map<String, Object> row = new LinkedHashMap<>();

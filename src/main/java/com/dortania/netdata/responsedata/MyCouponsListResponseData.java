@@ -1,6 +1,6 @@
 package com.dortania.netdata.responsedata;
 
-import com.dortania.netdata.responsedata.model.MyCouponsModel;
+import com.dortania.netdata.responsedata.model.CouponsModel;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ public class MyCouponsListResponseData {
     private int unUsedNum;
     private int usedNum;
     private int expiredNum;
-    private List<MyCouponsModel> data;
+    private List<CouponsModel> data;
 }

@@ -169,13 +169,15 @@ public class PersonalListsTest extends AppTest {
     }
 
     private void coupon(String state, String name) {
-        Map<String, Object> coupon = new LinkedHashMap<>();
-        coupon.put("state", state);
-        coupon.put("couponName", name);
-        coupon.put("couponAmount", "10");
-        coupon.put("minAmount", "100");
-        coupon.put("endTime", "2030-12-31");
-        user.coupons.add(0, coupon);
+        Store.Coupon coupon = new Store.Coupon();
+        coupon.id = server.store().newId();
+        coupon.userId = user.id;
+        coupon.name = name;
+        coupon.amount = new java.math.BigDecimal("10");
+        coupon.fullAmount = new java.math.BigDecimal("100");
+        coupon.state = state;
+        coupon.endTime = "2030-12-31";
+        server.store().coupons.add(0, coupon);
     }
 
     private void egg(String flag, String code, String name) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.ailebo.R;
-import com.dortania.netdata.responsedata.model.MyCouponsModel;
+import com.dortania.netdata.responsedata.model.CouponsModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,10 +16,10 @@ import java.util.List;
  * The user's coupons of one state: amount, name, the order amount each needs, expiry day.
  */
 public class MyCouponsListAdapter extends RecyclerView.Adapter<MyCouponsListAdapter.ViewHolder> {
-    private List<MyCouponsModel> mList = new ArrayList<>();
+    private List<CouponsModel> mList = new ArrayList<>();
 
-    public void setList(List<MyCouponsModel> list) {
-        this.mList = list == null ? new ArrayList<MyCouponsModel>() : list;
+    public void setList(List<CouponsModel> list) {
+        this.mList = list == null ? new ArrayList<CouponsModel>() : list;
         notifyDataSetChanged();
     }
 
@@ -42,10 +42,10 @@ public class MyCouponsListAdapter extends RecyclerView.Adapter<MyCouponsListAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        MyCouponsModel model = mList.get(position);
+        CouponsModel model = mList.get(position);
         holder.tv_amount.setText("¥" + model.getCouponAmount());
         holder.tv_name.setText(model.getCouponName());
-        holder.tv_condition.setText("满" + model.getMinAmount() + "元可用");
+        holder.tv_condition.setText("满" + model.getFullAmount() + "元可用");
         holder.tv_time.setText("有效期至 " + model.getEndTime());
     }
 

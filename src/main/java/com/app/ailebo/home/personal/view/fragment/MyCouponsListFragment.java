@@ -32,7 +32,7 @@ import com.dortania.netdata.http.HttpManager;
 import com.dortania.netdata.listener.HttpOnNextListener;
 import com.dortania.netdata.postapi.MyCouponsListPostApi;
 import com.dortania.netdata.responsedata.MyCouponsListResponseData;
-import com.dortania.netdata.responsedata.model.MyCouponsModel;
+import com.dortania.netdata.responsedata.model.CouponsModel;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -60,7 +60,7 @@ public class MyCouponsListFragment extends BaseFragment {
     private int mPage = 0;
     private int size = 10;
     private MyCouponsListAdapter adapter_list;
-    private List<MyCouponsModel> mList;
+    private List<CouponsModel> mList;
 
     @Nullable
     @Override
