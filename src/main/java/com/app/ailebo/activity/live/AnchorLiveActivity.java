@@ -577,7 +577,7 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
     @BindView(R.id.iv_redpacket_take_q)
     ImageView iv_redpacket_take_q;
 
-    @BindView(R.id.redpacket_leftTimer)
+    @BindView(R.id.red_packet_leftTimer)
     TextView redPacketLeftTimerView;
     /**
      * A CountDownTimer keeps ticking until cancel() is called, whether or not the view it updates
@@ -3326,7 +3326,14 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
                 redpacketTemplateIndex = 3;
                 break;
         }
-    })
+    }
+
+    /**
+     * The switch below matches on R.id constants. A view reaches its case only if its id is listed
+     * here and equals that constant.
+     */
+    @OnClick({2131296945, 2131296959, 2131296987, 2131296986, 2131296940, 2131296941, 2131296946, 2131296980,
+            2131296958, 2131296658, 2131296659, 2131296555, 2131297455})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.live_main_close_room://关闭直播间

@@ -3953,7 +3953,9 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
      */
     private void initFan() {
         fan_img_headfront.setImageURI(Uri.parse(info.getData().getIcon()));
-    })
+    }
+
+    @OnClick({R.id.fan_linear, R.id.fan_btn_join, R.id.fan_btn_close})
     public void fanClick(View view){
         if (!SaveCache.isIsLogin()) {
             showLoginDialog();
@@ -4088,7 +4090,9 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
             UIUtils.toLogin(this);
             this.finish();
         });
-    })
+    }
+
+    @OnClick({R.id.present_give_btn, R.id.repacket_template_send_btn, R.id.repacket_template_send_img})
     public void clickRewardBiz(View view){
         if (!SaveCache.isIsLogin()) {
             showLoginDialog();
@@ -4308,7 +4312,11 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
             default:
                 break;
         }
-    })
+    }
+
+    @OnClick({2131297213, 2131296562, 2131296955, 2131296952, 2131296948, 2131296944, 2131296946, 2131296942,
+            2131296958, 2131297455, 2131296892, 2131296893, 2131296522, 2131296557, 2131297496, 2131296658, 2131296555,
+            2131296953})
     public void onViewClicked(View view) {
 
         // Every button except close needs a login. Anonymous users only get the login dialog,
