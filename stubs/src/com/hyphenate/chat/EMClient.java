@@ -10,7 +10,8 @@ import com.hyphenate.EMCallBack;
 /**
  * Stand-in for the Hyphenate chat SDK (not served; its service can't be had): the chat client,
  * which signs the user in to the {@link ChatServer} on this machine and keeps who is signed in.
- * Answers come on the main thread.
+ * Answers come on the main thread. Its chat rooms and messages: {@link EMChatRoomManager},
+ * {@link EMChatManager}.
  */
 public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
@@ -18,6 +19,7 @@ public class EMClient {
     private final ChatServer server = ChatServer.get();
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
+    private final EMChatRoomManager chatroomManager = new EMChatRoomManager();
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean started;
     private String currentUser;
@@ -74,6 +76,20 @@ public class EMClient {
 
     public EMChatManager chatManager() {
         return chatManager;
+    }
+
+    public EMChatRoomManager chatroomManager() {
+        return chatroomManager;
+    }
+
+    /** Whether a user signed in (and hasn't signed out). */
+    public boolean isLoggedInBefore() {
+        return currentUser != null;
+    }
+
+    /** Whether the client is connected to the chat service: started and signed in. */
+    public boolean isConnected() {
+        return started && currentUser != null;
     }
 
     public EMGroupManager groupManager() {

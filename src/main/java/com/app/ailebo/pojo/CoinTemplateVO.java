@@ -4,6 +4,7 @@ import lombok.Data;
 
 @Data
 public class CoinTemplateVO {
+    private String coinCnt;
     private String coinRmb;
     private String id;
 }

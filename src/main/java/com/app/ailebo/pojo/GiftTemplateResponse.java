@@ -4,6 +4,8 @@ import lombok.Data;
 
 @Data
 public class GiftTemplateResponse {
+    private String id;
     private String name;
+    private String coinCnt;
     private String img;
 }

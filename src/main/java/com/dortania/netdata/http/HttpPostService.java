@@ -169,6 +169,13 @@ public interface HttpPostService {
     Observable<BaseResultEntity<LiveRoomsResponse>> LiveRooms(@FieldMap Map<String, String> map);
 
     /**
+     *  开启直播
+     */
+    @FormUrlEncoded
+    @POST("push.php")
+    Observable<BaseResultEntity> openlive(@FieldMap Map<String, String> map);
+
+    /**
      *  关闭直播
      */
     @FormUrlEncoded

@@ -7,7 +7,7 @@ public class GetGoodsDetailResponseData {
     private String priceZhibo;
     private String limitNum;
     private String fanPrice;
-    private int presellFlag;
+    private Integer presellFlag;
     private String stockCnt;
     private String pic01Img;
     private String unitId;

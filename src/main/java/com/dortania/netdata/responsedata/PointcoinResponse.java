@@ -4,6 +4,6 @@ import lombok.Data;
 
 @Data
 public class PointcoinResponse {
-    private int pointExchangeCoinRatio;
+    private Integer pointExchangeCoinRatio;
     private int integralVal;
 }

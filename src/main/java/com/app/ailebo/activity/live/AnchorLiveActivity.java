@@ -2475,7 +2475,7 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
 				.responseTimeout(60)  // 服务器响应超时
 				.zone( FixedZone.zone1)
 				.build();
-		uploadManager = new UploadManager(config, 3);
+		uploadManager = new UploadManager(config);
 	}
 
 	private void uploadYuYinBgImg(String Update_cert, String path) {

@@ -6,9 +6,13 @@ import android.net.Uri;
 import com.app.ailebo.base.MyApp;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
- * Where the app keeps its files: compressed pictures and the output of a photo crop.
+ * Where the app keeps its files: compressed pictures, the output of a photo crop, the chat's badges.
  */
 public class FileManager {
 
@@ -24,5 +28,26 @@ public class FileManager {
         File dir = new File(context.getCacheDir(), "crop");
         dir.mkdirs();
         return Uri.fromFile(new File(dir, System.currentTimeMillis() + ".jpg"));
+    }
+
+    /**
+     * The picture of a badge of the room's chat ("host", "assistant") as a file, copied from the
+     * app's assets (level/NAME.png) at its first use.
+     */
+    public static String getLevelImg(Context context, String name) {
+        File file = new File(new File(context.getFilesDir(), "level"), name + ".png");
+        if (!file.exists()) {
+            file.getParentFile().mkdirs();
+            try (InputStream in = context.getAssets().open("level/" + name + ".png");
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                file.delete();
+            }
+        }
+        return file.getAbsolutePath();
     }
 }

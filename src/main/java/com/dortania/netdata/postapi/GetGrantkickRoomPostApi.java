@@ -1,0 +1,74 @@
+package com.dortania.netdata.postapi;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.dortania.netdata.Api.BaseApi;
+import com.dortania.netdata.http.HttpPostService;
+import com.dortania.netdata.listener.HttpOnNextListener;
+
+import io.reactivex.Observable;
+
+import java.util.LinkedHashMap;
+
+import retrofit2.Retrofit;
+
+/**
+ * Request that puts a user out of a live room (grant/kickRoom).
+ */
+public class GetGrantkickRoomPostApi extends BaseApi {
+
+    private Params build;
+
+    public void setBuild(Params build) {
+        this.build = build;
+    }
+
+    public Params getBuild() {
+        return build;
+    }
+
+    public GetGrantkickRoomPostApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
+        super(listener, rxAppCompatActivity);
+    }
+
+    @Override
+    public Observable getObservable(Retrofit retrofit) {
+        HttpPostService service = retrofit.create(HttpPostService.class);
+        return service.kickRoom(getSign(build.mParamsMap));
+    }
+
+    public static final class Params {
+        private LinkedHashMap<String, String> mParamsMap;
+
+        private Params(LinkedHashMap<String, String> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private LinkedHashMap<String, String> params = new LinkedHashMap<>();
+
+            public Builder command(String command) {
+                params.put("command", command);
+                return this;
+            }
+
+            public Builder token(String token) {
+                params.put("token", token);
+                return this;
+            }
+
+            public Builder liveKey(String liveKey) {
+                params.put("liveKey", liveKey);
+                return this;
+            }
+
+            public Builder kickUserId(String kickUserId) {
+                params.put("kickUserId", kickUserId);
+                return this;
+            }
+
+            public GetGrantkickRoomPostApi.Params build() {
+                return new GetGrantkickRoomPostApi.Params(params);
+            }
+        }
+    }
+}

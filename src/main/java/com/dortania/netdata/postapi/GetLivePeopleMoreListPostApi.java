@@ -1,0 +1,79 @@
+package com.dortania.netdata.postapi;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.dortania.netdata.Api.BaseApi;
+import com.dortania.netdata.http.HttpPostService;
+import com.dortania.netdata.listener.HttpOnNextListener;
+
+import io.reactivex.Observable;
+
+import java.util.LinkedHashMap;
+
+import retrofit2.Retrofit;
+
+/**
+ * Request for one page of a live room's full viewer list (live/userList).
+ */
+public class GetLivePeopleMoreListPostApi extends BaseApi {
+
+    private Params build;
+
+    public void setBuild(Params build) {
+        this.build = build;
+    }
+
+    public Params getBuild() {
+        return build;
+    }
+
+    public GetLivePeopleMoreListPostApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
+        super(listener, rxAppCompatActivity);
+    }
+
+    @Override
+    public Observable getObservable(Retrofit retrofit) {
+        HttpPostService service = retrofit.create(HttpPostService.class);
+        return service.getLiveUserList(getSign(build.mParamsMap));
+    }
+
+    public static final class Params {
+        private LinkedHashMap<String, String> mParamsMap;
+
+        private Params(LinkedHashMap<String, String> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private LinkedHashMap<String, String> params = new LinkedHashMap<>();
+
+            public Builder command(String command) {
+                params.put("command", command);
+                return this;
+            }
+
+            public Builder token(String token) {
+                params.put("token", token);
+                return this;
+            }
+
+            public Builder live_key(String live_key) {
+                params.put("live_key", live_key);
+                return this;
+            }
+
+            public Builder page(String page) {
+                params.put("page", page);
+                return this;
+            }
+
+            public Builder size(String size) {
+                params.put("size", size);
+                return this;
+            }
+
+            public GetLivePeopleMoreListPostApi.Params build() {
+                return new GetLivePeopleMoreListPostApi.Params(params);
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.dortania.netdata.postapi;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.dortania.netdata.Api.BaseApi;
+import com.dortania.netdata.http.HttpPostService;
+import com.dortania.netdata.listener.HttpOnNextListener;
+
+import io.reactivex.Observable;
+
+import java.util.LinkedHashMap;
+
+import retrofit2.Retrofit;
+
+/**
+ * Request that asks whether a user is muted in a live room (grant/silenceCheck); the row is true or false.
+ */
+public class GetSilenceCheckPostApi extends BaseApi {
+
+    private Params build;
+
+    public void setBuild(Params build) {
+        this.build = build;
+    }
+
+    public Params getBuild() {
+        return build;
+    }
+
+    public GetSilenceCheckPostApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
+        super(listener, rxAppCompatActivity);
+    }
+
+    @Override
+    public Observable getObservable(Retrofit retrofit) {
+        HttpPostService service = retrofit.create(HttpPostService.class);
+        return service.silenceCheck(getSign(build.mParamsMap));
+    }
+
+    public static final class Params {
+        private LinkedHashMap<String, String> mParamsMap;
+
+        private Params(LinkedHashMap<String, String> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private LinkedHashMap<String, String> params = new LinkedHashMap<>();
+
+            public Builder command(String command) {
+                params.put("command", command);
+                return this;
+            }
+
+            public Builder token(String token) {
+                params.put("token", token);
+                return this;
+            }
+
+            public Builder liveKey(String liveKey) {
+                params.put("liveKey", liveKey);
+                return this;
+            }
+
+            public Builder silenceUserId(String silenceUserId) {
+                params.put("silenceUserId", silenceUserId);
+                return this;
+            }
+
+            public GetSilenceCheckPostApi.Params build() {
+                return new GetSilenceCheckPostApi.Params(params);
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.dortania.netdata.postapi;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.dortania.netdata.Api.BaseApi;
+import com.dortania.netdata.http.HttpPostService;
+import com.dortania.netdata.listener.HttpOnNextListener;
+
+import io.reactivex.Observable;
+
+import java.util.LinkedHashMap;
+
+import retrofit2.Retrofit;
+
+/**
+ * Request that opens the anchor's live (livestart): the room goes live, with the sign-in terms the anchor chose.
+ */
+public class OpemLiveClassifyPostApi extends BaseApi {
+
+    private Params build;
+
+    public void setBuild(Params build) {
+        this.build = build;
+    }
+
+    public Params getBuild() {
+        return build;
+    }
+
+    public OpemLiveClassifyPostApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
+        super(listener, rxAppCompatActivity);
+    }
+
+    @Override
+    public Observable getObservable(Retrofit retrofit) {
+        HttpPostService service = retrofit.create(HttpPostService.class);
+        return service.openlive(getSign(build.mParamsMap));
+    }
+
+    public static final class Params {
+        private LinkedHashMap<String, String> mParamsMap;
+
+        private Params(LinkedHashMap<String, String> paramsMap) {
+            mParamsMap = paramsMap;
+        }
+
+        public static class Builder {
+            private LinkedHashMap<String, String> params = new LinkedHashMap<>();
+
+            public Builder command(String command) {
+                params.put("command", command);
+                return this;
+            }
+
+            public Builder token(String token) {
+                params.put("token", token);
+                return this;
+            }
+
+            public Builder live_key(String live_key) {
+                params.put("live_key", live_key);
+                return this;
+            }
+
+            public Builder duration(String duration) {
+                params.put("duration", duration);
+                return this;
+            }
+
+            public Builder liveSignAmount(String liveSignAmount) {
+                params.put("liveSignAmount", liveSignAmount);
+                return this;
+            }
+
+            public Builder liveType(String liveType) {
+                params.put("liveType", liveType);
+                return this;
+            }
+
+            public Builder times(String times) {
+                params.put("times", times);
+                return this;
+            }
+
+            public OpemLiveClassifyPostApi.Params build() {
+                return new OpemLiveClassifyPostApi.Params(params);
+            }
+        }
+    }
+}

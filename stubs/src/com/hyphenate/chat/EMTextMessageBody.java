@@ -1,0 +1,21 @@
+package com.hyphenate.chat;
+
+/**
+ * Stand-in for the Hyphenate chat SDK: a text message's body.
+ */
+public class EMTextMessageBody extends EMMessageBody {
+    private final String message;
+
+    public EMTextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "txt:\"" + message + "\"";
+    }
+}
