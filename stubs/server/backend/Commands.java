@@ -18,6 +18,7 @@ final class Commands {
         AccountCommands.register(server);
         HomeCommands.register(server);
         FollowCommands.register(server);
+        LiveCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {

@@ -76,7 +76,7 @@ final class HomeCommands {
 
         // entering a room: refused when it has ended, its password is wrong or it needs the location
         server.on("push:show_live", request -> {
-            request.user();
+            Store.User viewer = request.user();
             Store.Room room = room(store, request.require("live_id"));
             if (room == null || !room.live) {
                 throw new BackendServer.Fail("直播已结束");
@@ -87,6 +87,7 @@ final class HomeCommands {
             if (room.locationRequired) {
                 throw new BackendServer.Fail("5", "该直播间需要开启定位");
             }
+            LiveCommands.enter(room, viewer);
             Store.User anchor = store.users.get(room.userId);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("id", room.id);
@@ -104,7 +105,7 @@ final class HomeCommands {
             row.put("user_id", anchor.id);
             row.put("user_nickname", anchor.nickname);
             row.put("user_icon", anchor.icon);
-            row.put("fans_flag", "0");
+            row.put("fans_flag", store.isFollowing(viewer.id, anchor.id) ? "1" : "0");
             row.put("data", data);
             return row;
         });

@@ -78,6 +78,23 @@ public class Store {
         public String hxChatroomId;
         public int praise;
         public boolean live = true;
+        /** The live's state (LiveCommands): started and stopped times (ms, 0 until then), banned. */
+        public long startTime;
+        public long stopTime;
+        public boolean banned;
+        /** "1" video, "2" voice with a background picture. */
+        public String mode = "1";
+        public String imageUrl = "";
+        /** The sign-in the anchor set when the live started: kind, points, minutes, times. */
+        public final Map<String, String> signIn = new LinkedHashMap<>();
+        /** Viewers now in the room, and all who came, by user id in order of coming. */
+        public final Set<String> viewers = new java.util.LinkedHashSet<>();
+        public final Set<String> allViewers = new java.util.LinkedHashSet<>();
+        public final Set<String> muted = new java.util.LinkedHashSet<>();
+        public final Set<String> kicked = new java.util.LinkedHashSet<>();
+        public final Set<String> assistants = new java.util.LinkedHashSet<>();
+        /** The chat's quick replies: id and content. */
+        public final List<Map<String, String>> templates = new ArrayList<>();
         /** A room only viewers with their location on may enter. */
         public boolean locationRequired;
     }
@@ -135,6 +152,10 @@ public class Store {
         }
         return n;
     }
+
+    /** The reasons a user may report a room or video with, and the reports made. */
+    public final List<String> tipoffReasons = new ArrayList<>(java.util.Arrays.asList("色情低俗", "政治敏感", "违法犯罪", "侵犯隐私", "其他"));
+    public final List<Map<String, String>> reports = new ArrayList<>();
 
     public final List<Column> columns = new ArrayList<>();
     /** Live rooms and reservations, newest first. */

@@ -73,16 +73,19 @@ public final class ChatServer {
                 return USER_MUTED;
             }
         }
-        deliver(message);
+        deliver(message, false);
         return 0;
     }
 
-    /** A text message from {@code from} (another device's member, or the server) to a room. */
+    /**
+     * A text message to a room in the name of {@code from}, sent by the server (or by another
+     * device of a member): every member's client receives it.
+     */
     public void sendText(String from, String room, String text) {
         EMMessage message = EMMessage.createTxtSendMessage(text, room);
         message.setFrom(from);
         message.setChatType(EMMessage.ChatType.ChatRoom);
-        deliver(message);
+        deliver(message, true);
     }
 
     /** A command message (an action the screens act on) from the server to a room. */
@@ -92,7 +95,7 @@ public final class ChatServer {
         message.setTo(room);
         message.setChatType(EMMessage.ChatType.ChatRoom);
         message.addBody(new EMCmdMessageBody(action));
-        deliver(message);
+        deliver(message, true);
     }
 
     public void mute(String room, String user) {
@@ -125,10 +128,13 @@ public final class ChatServer {
         }
     }
 
-    /** Hands the message to this process's client when its user is a member and not the sender. */
-    private void deliver(EMMessage message) {
+    /**
+     * Hands the message to this process's client when its user is a member (and, for a message
+     * its own client sent, not the sender).
+     */
+    private void deliver(EMMessage message, boolean toSender) {
         String user = EMClient.getInstance().getCurrentUser();
-        if (user != null && !user.equals(message.getFrom()) && isMember(message.getTo())) {
+        if (user != null && (toSender || !user.equals(message.getFrom())) && isMember(message.getTo())) {
             EMClient.getInstance().chatManager().receive(message);
         }
     }

@@ -1,5 +1,8 @@
 package com.dortania.netdata.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -16,11 +19,15 @@ public class ServiceManager {
             .addInterceptor(ApiBase.interceptor())
             .build();
 
+    /** Answers come on the main thread, as Retrofit gives them on Android. */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     public static <T> T createService(Class<T> service, String baseUrl) {
         return new Retrofit.Builder()
                 .client(CLIENT)
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(MAIN::post)
                 .build()
                 .create(service);
     }

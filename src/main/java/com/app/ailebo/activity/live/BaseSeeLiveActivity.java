@@ -236,6 +236,11 @@ public abstract class BaseSeeLiveActivity extends BaseActivity implements EMMess
 
     @Override
     public void onMessageReceived(List<EMMessage> list) {
+            // Screens without the room's chat (the address screens) have no message view; the
+            // room's conversation keeps the message for the room's screen.
+            if (!isMessageListInited) {
+                return;
+            }
             // Only the first message of the batch is parsed; the list must be non-empty. One
             // refresh covers the whole batch.
             LiveRoomMessage mGson = new Gson().fromJson(((EMTextMessageBody) list.get(0).getBody()).getMessage(), LiveRoomMessage.class);

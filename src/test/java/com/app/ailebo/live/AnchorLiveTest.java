@@ -1,0 +1,235 @@
+package com.app.ailebo.live;
+
+import android.app.Activity;
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.app.ailebo.R;
+import com.app.ailebo.activity.live.AnchorLiveActivity;
+import com.app.ailebo.activity.live.LiveFinishActivity;
+import com.app.ailebo.activity.live.ZhiBoScreenActivity;
+import com.app.ailebo.home.HomeActivity;
+import com.app.ailebo.base.MyApp;
+import com.app.ailebo.base.data.SaveCache;
+import com.app.ailebo.testing.AppTest;
+import com.app.ailebo.testing.Await;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.Store;
+import com.hyphenate.chat.ChatServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The anchor's live room, opened as the create-live screen opens it. */
+public class AnchorLiveTest extends AppTest {
+    private Store.User anchor;
+    private Store.Room room;
+
+    @Before
+    public void openRoom() {
+        // the rooms animate hearts all the time: with animations off (the system setting), moving
+        // the clock doesn't draw frame after frame
+        ValueAnimator.setDurationScale(0f);
+        MyApp.getInstance().initSDK();
+        anchor = server.store().addUser("13800000001", "pw123456");
+        SaveCache.setToken(server.store().login(anchor));
+        SaveCache.setIsLogin(true);
+        SaveCache.setUserId(anchor.id);
+        SaveCache.setPhone(anchor.phone);
+        SaveCache.setNickname(anchor.nickname);
+        room = new Store.Room();
+        room.id = server.store().newId();
+        room.userId = anchor.id;
+        room.title = "my live";
+        room.liveKey = "key" + room.id;
+        room.hxChatroomId = "room" + java.util.UUID.randomUUID(); // the chat service outlives the test
+        server.store().rooms.add(room);
+    }
+
+    private AnchorLiveActivity start() throws Exception {
+        Intent intent = new Intent()
+                .putExtra("live_url", "rtmp://127.0.0.1/live/" + room.liveKey)
+                .putExtra("room_id", room.hxChatroomId)
+                .putExtra("live_key", room.liveKey)
+                .putExtra("update_cert", "cert")
+                .putExtra("hs", "竖屏")
+                .putExtra("roomPassword", "");
+        AnchorLiveActivity activity = Robolectric.buildActivity(AnchorLiveActivity.class, intent).setup().get();
+        // the camera opens and the stream starts on the session's thread; its status comes every 3 s
+        Await.until(() -> {
+            advance(1);
+            return !text(activity, R.id.KBns_Internet_room_speed).isEmpty();
+        });
+        return activity;
+    }
+
+    private static void advance(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static String text(AnchorLiveActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Starts the live as the anchor does: once the stream reports its bitrate, start, count down. */
+    private AnchorLiveActivity goLive() throws Exception {
+        AnchorLiveActivity activity = start();
+        activity.findViewById(R.id.live_start_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Await.until(() -> room.startTime > 0);
+        advance(4);
+        return activity;
+    }
+
+    private Store.User viewerCame(String phone) {
+        Store.User viewer = server.store().addUser(phone, "pw123456");
+        room.viewers.add(viewer.id);
+        room.allViewers.add(viewer.id);
+        return viewer;
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void theAnchorGoesLiveInVoiceModeAfterTheCountdown() throws Exception {
+        AnchorLiveActivity activity = start();
+        assertEquals("/1500 kbps", text(activity, R.id.KBns_Internet_room_speed));
+        activity.findViewById(R.id.live_yuyin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.live_start_btn).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        Await.until(() -> activity.findViewById(R.id.live_countdown_view).getVisibility() == View.VISIBLE);
+        assertTrue(room.startTime > 0);
+        advance(4);
+        assertEquals("直播中", text(activity, R.id.live_room_state));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.live_main_rela).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.live_main_prepare).getVisibility());
+        Await.until(() -> "2".equals(room.mode));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_img).getVisibility());
+    }
+
+    @Test
+    public void theAnchorSeesTheAudienceAndMutesAndKicksAViewer() throws Exception {
+        Store.User viewer = viewerCame("13800000002");
+        AnchorLiveActivity activity = goLive();
+        advance(5);
+        Await.until(() -> "1".equals(text(activity, R.id.live_main_guanzhong_count)));
+
+        activity.findViewById(R.id.live_main_guanzhong_count).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.zx_list_view);
+        Await.until(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow card = latestPopup();
+        assertEquals(viewer.nickname, ((TextView) card.getContentView().findViewById(R.id.user_info_name)).getText().toString());
+        card.getContentView().findViewById(R.id.user_info_jinyan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Await.until(() -> room.muted.contains(viewer.id));
+        assertTrue(ChatServer.get().isMuted(room.hxChatroomId, viewer.phone));
+
+        list.getChildAt(0).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        latestPopup().getContentView().findViewById(R.id.user_info_tichu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Await.until(() -> room.kicked.contains(viewer.id));
+        assertFalse(room.viewers.contains(viewer.id));
+    }
+
+    @Test
+    public void theRoomsChatShowsViewersMessagesAndTheLikesCount() throws Exception {
+        Store.User viewer = viewerCame("13800000002");
+        AnchorLiveActivity activity = goLive();
+        RecyclerView comments = activity.findViewById(R.id.listview);
+        Await.until(() -> comments.getAdapter() != null);
+
+        ChatServer.get().sendText(viewer.phone, room.hxChatroomId,
+                "{\"nickname\":\"" + viewer.nickname + "\",\"level\":\"1\",\"msg\":\"hello anchor\",\"isHost\":0,\"type\":\"1\",\"user_id\":\"" + viewer.id + "\",\"fanFlag\":\"0\"}");
+        Await.until(() -> comments.getAdapter().getItemCount() == 2);
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1000, 1000);
+        TextView line = comments.getChildAt(1).findViewById(R.id.name);
+        assertTrue(line.getText().toString().contains("hello anchor"));
+
+        room.praise = 3;
+        advance(5);
+        Await.until(() -> text(activity, R.id.live_main_user_praise_cnt).equals("3 本场点赞"));
+    }
+
+    @Test
+    public void aBannedRoomSendsTheAnchorHome() throws Exception {
+        AnchorLiveActivity activity = goLive();
+        room.banned = true;
+        advance(5);
+        Await.until(() -> "直播被禁止".equals(ShadowToast.getTextOfLatestToast()));
+        advance(1);
+        assertTrue(activity.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAnchorSharesTheRoomFromTheMoreMenu() throws Exception {
+        AnchorLiveActivity activity = goLive();
+        activity.findViewById(R.id.live_main_add_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        latestPopup().getContentView().findViewById(R.id.live_more_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        latestPopup().getContentView().findViewById(R.id.share_qq).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent[] chooser = new Intent[1];
+        Await.until(() -> (chooser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("liveKey=" + room.liveKey));
+    }
+
+    @Test
+    public void closingTheLiveShowsItsTimeAndViewers() throws Exception {
+        Store.User viewer = viewerCame("13800000002");
+        AnchorLiveActivity activity = goLive();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_live_end).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Await.until(() -> room.stopTime > 0 && activity.isFinishing());
+        Intent finished = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveFinishActivity.class.getName(), finished.getComponent().getClassName());
+
+        LiveFinishActivity summary = Robolectric.buildActivity(LiveFinishActivity.class, finished).setup().get();
+        assertEquals("1", ((TextView) summary.findViewById(R.id.finish_people)).getText().toString());
+        assertTrue(((TextView) summary.findViewById(R.id.finish_time)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        summary.findViewById(R.id.finish_people_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent screen = shadowOf(summary).getNextStartedActivity();
+        assertEquals(ZhiBoScreenActivity.class.getName(), screen.getComponent().getClassName());
+
+        ZhiBoScreenActivity data = Robolectric.buildActivity(ZhiBoScreenActivity.class, screen).setup().get();
+        ListView people = data.findViewById(R.id.zhibo_screen_list);
+        Await.until(() -> people.getAdapter().getCount() == 1);
+        assertEquals(viewer.id, ((com.dortania.netdata.responsedata.model.LivePeopleListModel) people.getAdapter().getItem(0)).getUserId());
+    }
+}
