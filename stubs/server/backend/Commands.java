@@ -28,6 +28,7 @@ final class Commands {
         PersonalListCommands.register(server);
         VideoCommands.register(server);
         OrderCommands.register(server);
+        LiveCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {

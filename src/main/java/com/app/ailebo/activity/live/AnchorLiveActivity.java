@@ -116,6 +116,7 @@ import retrofit2.Response;
 import android.graphics.Color;
 import android.os.Looper;
 import com.app.ailebo.pojo.RedPacketTemplateResponse;
+import com.dortania.netdata.http.ApiBase;
 import com.dortania.netdata.http.HttpManager;
 import com.dortania.netdata.postapi.SendPacketListPostApi;
 import java.text.SimpleDateFormat;
@@ -577,7 +578,7 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
     @BindView(R.id.iv_redpacket_take_q)
     ImageView iv_redpacket_take_q;
 
-    @BindView(R.id.redpacket_leftTimer)
+    @BindView(R.id.red_packet_leftTimer)
     TextView redPacketLeftTimerView;
     /**
      * A CountDownTimer keeps ticking until cancel() is called, whether or not the view it updates
@@ -2474,8 +2475,9 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
 				.useHttps(true)       // 是否使用https上传域名
 				.responseTimeout(60)  // 服务器响应超时
 				.zone( FixedZone.zone1)
+				.urlConverter(ApiBase.uploadUrls())
 				.build();
-		uploadManager = new UploadManager(config, 3);
+		uploadManager = new UploadManager(config);
 	}
 
 	private void uploadYuYinBgImg(String Update_cert, String path) {
@@ -3326,7 +3328,14 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
                 redpacketTemplateIndex = 3;
                 break;
         }
-    })
+    }
+
+    /**
+     * The switch below matches on R.id constants. A view reaches its case only if its id is listed
+     * here and equals that constant.
+     */
+    @OnClick({2131296945, 2131296959, 2131296987, 2131296986, 2131296940, 2131296941, 2131296946, 2131296980,
+            2131296958, 2131296658, 2131296659, 2131296555, 2131297455})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.live_main_close_room://关闭直播间
