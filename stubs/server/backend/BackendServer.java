@@ -147,6 +147,11 @@ public class BackendServer {
     }
 
     /** A push.php command, e.g. on("push:version", ...), or a path such as "app-api/live/liveInfo". */
+    /** The handler registered for the route, if any. */
+    public Handler handler(String route) {
+        return routes.get(route);
+    }
+
     public void on(String route, Handler handler) {
         routes.put(route, handler);
     }

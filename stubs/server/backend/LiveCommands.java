@@ -187,27 +187,16 @@ final class LiveCommands {
         });
 
         // likes: of a live room (type 2, by its key) or of a video (type 1, by its id)
+        // a room's likes (type 2); a video's (type 1) stay with the video commands
+        BackendServer.Handler videoPraise = server.handler("push:praise");
         server.on("push:praise", request -> {
             request.user();
-            String id = request.require("object_id");
-            int count;
-            if ("2".equals(request.require("type"))) {
-                Store.Room room = roomByKey(store, id);
-                count = ++room.praise;
-            } else {
-                Store.Video video = null;
-                for (Store.Video v : store.videos) {
-                    if (v.id.equals(id)) {
-                        video = v;
-                    }
-                }
-                if (video == null) {
-                    throw new BackendServer.Fail("视频不存在");
-                }
-                count = ++video.praise;
+            if (!"2".equals(request.require("type"))) {
+                return videoPraise.handle(request);
             }
+            Store.Room room = roomByKey(store, request.require("object_id"));
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("praise_num", String.valueOf(count));
+            row.put("praise_num", String.valueOf(++room.praise));
             return row;
         });
         server.on("app-api/praise/count", request -> roomByKey(store, request.require("liveKey")).praise);

@@ -26,6 +26,7 @@ import com.app.ailebo.home.index.view.dialog.SignInSuccessDialog;
 import com.app.ailebo.home.index.view.dialog.SignInSuccessDialog_add_coupons;
 import com.app.ailebo.home.index.view.dialog.SignInSuccessDialog_add_putong;
 import com.app.ailebo.home.index.view.fragment.MallFragment;
+import com.app.ailebo.home.personal.view.fragment.PersonalFragment;
 import com.dortania.common.tablayout.TabEntity;
 import com.dortania.common.util.ToastUtil;
 import com.dortania.netdata.Api.BaseResultEntity;
@@ -77,6 +78,7 @@ public class HomeActivity extends BaseActivity {
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
         addTab("商城", new MallFragment(), R.drawable.tab_mall);
+        addTab("我的", new PersonalFragment(), R.drawable.tab_mine);
         homeTab.setTabData(mTabEntities);
         homeTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

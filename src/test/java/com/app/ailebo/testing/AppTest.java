@@ -21,6 +21,11 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         SoLoader.setInTestMode();
+        // each test starts the device's clock anew while static state stays: a tap of the last test
+        // would otherwise count as this test's double tap
+        java.lang.reflect.Field lastClick = com.dortania.common.util.ButtonUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
         server = BackendServer.start(0);
         System.setProperty("api.base", server.baseUrl());
     }
