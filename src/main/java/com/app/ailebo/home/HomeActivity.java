@@ -9,12 +9,15 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.view.View;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 import butterknife.ButterKnife;
 
 import com.app.ailebo.R;
 import com.app.ailebo.activity.live.H5Activity;
+import com.app.ailebo.activity.live.NewLiveRoomActivity;
 import com.app.ailebo.base.BaseActivity;
 import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.base.view.BaseFragment;
@@ -25,6 +28,8 @@ import com.app.ailebo.home.index.view.dialog.SignInDialog_new;
 import com.app.ailebo.home.index.view.dialog.SignInSuccessDialog;
 import com.app.ailebo.home.index.view.dialog.SignInSuccessDialog_add_coupons;
 import com.app.ailebo.home.index.view.dialog.SignInSuccessDialog_add_putong;
+import com.app.ailebo.home.attention.view.fragment.AttentionFragment;
+import com.app.ailebo.home.index.view.fragment.HomeFragment;
 import com.app.ailebo.home.index.view.fragment.MallFragment;
 import com.app.ailebo.home.personal.view.fragment.PersonalFragment;
 import com.dortania.common.tablayout.TabEntity;
@@ -57,6 +62,8 @@ public class HomeActivity extends BaseActivity {
 
     @BindView(R.id.home_tab)
     CommonTabLayout homeTab;
+    @BindView(R.id.home_new_live)
+    View homeNewLive;
 
     private final ArrayList<BaseFragment> mFragmentList = new ArrayList<>();
     private final ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
@@ -77,6 +84,8 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
+        addTab("首页", new HomeFragment(), R.drawable.tab_home);
+        attentionTab = addTab("关注", new AttentionFragment(), R.drawable.tab_attention);
         addTab("商城", new MallFragment(), R.drawable.tab_mall);
         addTab("我的", new PersonalFragment(), R.drawable.tab_mine);
         homeTab.setTabData(mTabEntities);
@@ -102,6 +111,18 @@ public class HomeActivity extends BaseActivity {
         if (SaveCache.isIsLogin()) {
             getSignList();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // only an anchor may open a live room
+        homeNewLive.setVisibility("1".equals(SaveCache.getIsZhuBo()) ? View.VISIBLE : View.GONE);
+    }
+
+    @OnClick(R.id.home_new_live)
+    public void onNewLiveClicked() {
+        startActivity(new Intent(this, NewLiveRoomActivity.class));
     }
 
     private void getSignList() {

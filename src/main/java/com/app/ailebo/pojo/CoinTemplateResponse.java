@@ -4,5 +4,7 @@ import lombok.Data;
 
 @Data
 public class CoinTemplateResponse {
-
+    private String id;
+    private String coinCnt;
+    private String coinRmb;
 }

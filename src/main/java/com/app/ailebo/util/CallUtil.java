@@ -11,4 +11,9 @@ public class CallUtil {
         return response != null && response.isSuccessful() && response.body() != null
                 && response.body().getCode() == 1;
     }
+
+    /** The call was answered with an envelope, whatever its code (such as a red packet already taken). */
+    public static boolean ok1(Response<? extends BaseResultEntity> response) {
+        return response != null && response.isSuccessful() && response.body() != null;
+    }
 }

@@ -228,7 +228,7 @@ public class SeeLiveTest extends AppTest {
     @Test
     public void leavingAsksThenTellsTheServerAndLeavesTheChatRoom() throws Exception {
         SeeLiveActivity activity = enter();
-        assertTrue(ChatServer.get().members(room.hxChatroomId).contains(viewer.phone));
+        Await.until(() -> ChatServer.get().members(room.hxChatroomId).contains(viewer.phone));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         click(latestPopup().getContentView().findViewById(R.id.Li_determine));
         Await.until(() -> !room.viewers.contains(viewer.id) && activity.isFinishing());

@@ -60,7 +60,7 @@ public class SplashActivityTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         CommonTabLayout tabs = activity.findViewById(R.id.home_tab);
-        assertEquals("商城", tabs.getTitleView(0).getText().toString());
+        assertEquals("首页", tabs.getTitleView(0).getText().toString());
 
         // a later start asks no more
         ShadowDialog.reset();
