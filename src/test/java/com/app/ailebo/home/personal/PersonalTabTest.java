@@ -14,6 +14,7 @@ import com.app.ailebo.base.MyApp;
 import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.base.view.tablayout.CommonTabLayout;
 import com.app.ailebo.home.HomeActivity;
+import com.app.ailebo.home.personal.view.activity.HappyEggsActivity;
 import com.app.ailebo.home.personal.view.activity.AttentionFansActivity;
 import com.app.ailebo.home.personal.view.activity.CollectionListActivity;
 import com.app.ailebo.home.personal.view.activity.FansGroupActivity;
@@ -118,6 +119,7 @@ public class PersonalTabTest extends AppTest {
 
         assertOpens(MyLevelActivity.class, tap(R.id.rl_level));
         assertOpens(CollectionListActivity.class, tap(R.id.rl_collection));
+        assertOpens(HappyEggsActivity.class, tap(R.id.rl_happy_eggs));
         Intent setting = tap(R.id.rl_setting);
         assertOpens(SettingActivity.class, setting);
         assertEquals("1", setting.getStringExtra("is_real_name"));

@@ -20,6 +20,7 @@ import com.app.ailebo.activity.live.HomeMyOrderNewActivity;
 import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.base.view.BaseFragment;
 import com.app.ailebo.home.personal.panel.MyPersonalTopPanel;
+import com.app.ailebo.home.personal.view.activity.HappyEggsActivity;
 import com.app.ailebo.home.personal.view.activity.BindWxActivity;
 import com.app.ailebo.home.personal.view.activity.CollectionListActivity;
 import com.app.ailebo.home.personal.view.activity.IntegralExperienceActivity;
@@ -113,7 +114,7 @@ public class PersonalFragment extends BaseFragment {
 
     @OnClick({R.id.tv_login, R.id.rl_level, R.id.rl_integral, R.id.rl_experience, R.id.rl_collection,
             R.id.rl_live_list, R.id.rl_tongxunlu, R.id.rl_yaoqingma, R.id.rl_coupons, R.id.rl_bind_wx,
-            R.id.rl_share_friend, R.id.rl_order, R.id.rl_setting})
+            R.id.rl_share_friend, R.id.rl_order, R.id.rl_happy_eggs, R.id.rl_setting})
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -159,6 +160,9 @@ public class PersonalFragment extends BaseFragment {
             case R.id.rl_order:
                 HomeMyOrderNewActivity.launch(getActivity(), 0);
                 return;
+            case R.id.rl_happy_eggs:
+                intent.setClass(getContext(), HappyEggsActivity.class);
+                break;
             case R.id.rl_setting:
                 intent.putExtra("is_real_name", SaveCache.getIsShiMing());
                 intent.setClass(getContext(), SettingActivity.class);
