@@ -21,7 +21,9 @@ import com.app.ailebo.testing.Await;
 import com.dortania.netdata.responsedata.LiveRoomInfoData;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.ChatServer;
+import com.hyphenate.chat.EMClient;
 import com.pili.pldroid.player.widget.PLVideoView;
 
 import org.junit.Before;
@@ -74,6 +76,20 @@ public class SeeLiveTest extends AppTest {
         SaveCache.setPhone(viewer.phone);
         SaveCache.setNickname(viewer.nickname);
         SaveCache.setLevel("1");
+        // the login screen signed the viewer in to the chat service (UserModel), whoever was before
+        EMClient.getInstance().login(viewer.phone, "123456", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     /** Enters the room as the home tab does: show_live, then the screen with its answer. */

@@ -38,7 +38,7 @@ public class CommonTabLayout extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(tabs.get(i).getTabTitle());
             title.setGravity(Gravity.CENTER);
-            int padding = (int) (8 * getResources().getDisplayMetrics().density);
+            int padding = (int) (4 * getResources().getDisplayMetrics().density);
             title.setPadding(padding, padding, padding, padding);
             title.setOnClickListener(v -> {
                 if (position == currentTab) {
