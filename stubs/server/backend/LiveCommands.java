@@ -171,7 +171,7 @@ final class LiveCommands {
             Store.Room room = roomByKey(store, request.require("liveKey"));
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("assistantFlag", room.assistants.contains(user.id));
-            row.put("fanFlag", "0");
+            row.put("fanFlag", String.valueOf(store.fanGroups.contains(user.id + ">" + room.userId)));
             row.put("showRealUserFlag", room.userId.equals(user.id) || room.assistants.contains(user.id));
             return row;
         });

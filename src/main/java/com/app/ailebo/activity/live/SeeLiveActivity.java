@@ -2470,7 +2470,8 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                         GiftTemplateResponse[] bg = null;
                         // Starts at -1 so the first pass through case 0 makes it 0.
                         int turn=-1; //第几个轮回（每8个组成一个轮回），从0开始
-                        for(int i=0;i< dataList.size();i++){
+                        // every slot of the last group is visited, so a group that isn't full keeps its items
+                        for(int i=0;i< (dataList.size()+7)/8*8;i++){
                             // A horizontal GridLayoutManager with span 2 fills the top cell, then
                             // the bottom cell, then moves to the next column. Group items
                             // 0,4,1,5,2,6,3,7 go into slots 0..7, so the top row reads 0,1,2,3 and
