@@ -32,7 +32,7 @@ import javax.imageio.stream.ImageOutputStream;
  * gift's price, the anchor gets it, the room's chat says so), and the anchors' fan clubs
  * (live/zhuboFanInfo, live/fanJoin: joining costs the club's price, paid to the anchor; the members
  * are {@link Store#fanGroups}). The gifts and recharge templates are the stand-in's seeded lists;
- * each gift's picture and animation are served under files/.
+ * each gift's picture and animation are served under files/reward/.
  */
 final class RewardCommands {
     private static final Gson GSON = new Gson();
@@ -72,12 +72,12 @@ final class RewardCommands {
     final List<Map<String, Object>> given = new ArrayList<>();
     /** What joining a fan club costs (seeded), and the animation a join plays. */
     final int fanClubPrice = 20;
-    static final String FAN_ANIM = "fan_join.gif";
+    static final String FAN_ANIM = "reward/fan_join.gif";
 
     private RewardCommands() {
-        gifts.add(new Gift("1", "玫瑰", 10, "gift_1.png", "gift_1.gif"));
-        gifts.add(new Gift("2", "跑车", 100, "gift_2.png", "gift_2.gif"));
-        gifts.add(new Gift("3", "火箭", 500, "gift_3.png", "gift_3.gif"));
+        gifts.add(new Gift("1", "玫瑰", 10, "reward/gift_1.png", "reward/gift_1.gif"));
+        gifts.add(new Gift("2", "跑车", 100, "reward/gift_2.png", "reward/gift_2.gif"));
+        gifts.add(new Gift("3", "火箭", 500, "reward/gift_3.png", "reward/gift_3.gif"));
         String[][] templates = {{"60", "6"}, {"300", "30"}, {"980", "98"}, {"1980", "198"}, {"3280", "328"}, {"6480", "648"}};
         for (int i = 0; i < templates.length; i++) {
             Map<String, Object> template = new LinkedHashMap<>();

@@ -352,7 +352,8 @@ public class NewLiveRoomActivityTest extends AppTest {
         ShadowLooper.idleMainLooper();
         assertTrue(server.store().rooms.isEmpty());
         assertTrue(server.store().preLives.isEmpty());
-        assertTrue(server.store().files.isEmpty());
+        // nothing uploaded: the only files are the stand-in's seeded reward art
+        assertTrue(server.store().files.keySet().stream().allMatch(name -> name.startsWith("reward/")));
     }
 
     @Test
