@@ -1688,7 +1688,7 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                             goodsBean.setIsClick(false);
                         }
                         goodsBean.setSpecName(goodsList[i].getSpec().toString());
-                        goodsDetailList.add(goodsBean);
+                        goodsDetailList.add(0, goodsBean);
                     }
                     goodsChooseAdapter = new GoodsChooseAdapter(goodsDetailList);
                     gridView.setAdapter(goodsChooseAdapter);

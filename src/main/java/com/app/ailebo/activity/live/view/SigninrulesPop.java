@@ -15,10 +15,12 @@ import com.dortania.common.util.ToastUtil;
 
 /**
  * The rules of the room's sign-in of the chosen kind: the points a sign-in gives (within the
- * allowed range), how long (minutes) and how many times; the sign-in kinds in order are "1" to "4".
+ * allowed range), how long (minutes) and how many times; the sign-in kinds in order are ONCE, TIME,
+ * SERIE and MANUAL (the names the room's more menu and the viewers' rooms compare with).
  */
 public class SigninrulesPop extends PopupWindow {
     private static final String[] TYPES = {"签到一次", "按时间签到", "直播间连续签到", "手动签到"};
+    private static final String[] KINDS = {"ONCE", "TIME", "SERIE", "MANUAL"};
 
     public interface onCallBack {
         void share(String duration, String liveSignAmount, String times, String liveType);
@@ -40,7 +42,7 @@ public class SigninrulesPop extends PopupWindow {
                 index = i;
             }
         }
-        final String liveType = String.valueOf(index + 1);
+        final String liveType = KINDS[index];
         view.findViewById(R.id.signin_rules_ok).setOnClickListener(v -> {
             String points = amount.getText().toString().trim();
             if (TextUtils.isEmpty(points) || Integer.parseInt(points) < minPoint || Integer.parseInt(points) > maxPoint) {

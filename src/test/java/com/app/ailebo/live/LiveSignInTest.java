@@ -1,0 +1,176 @@
+package com.app.ailebo.live;
+
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.app.ailebo.R;
+import com.app.ailebo.activity.live.AnchorLiveActivity;
+import com.app.ailebo.activity.live.SeeLiveActivity;
+import com.app.ailebo.base.MyApp;
+import com.app.ailebo.base.data.SaveCache;
+import com.app.ailebo.testing.AppTest;
+import com.app.ailebo.testing.Await;
+import com.dortania.netdata.responsedata.LiveRoomInfoData;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.Store;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live room's sign-in: the anchor sets it when going live; viewers sign in for points. */
+public class LiveSignInTest extends AppTest {
+    private Store.User anchor;
+    private Store.Room room;
+
+    @Before
+    public void liveRoom() {
+        ValueAnimator.setDurationScale(0f);
+        MyApp.getInstance().initSDK();
+        anchor = server.store().addUser("13800000001", "pw123456");
+        room = new Store.Room();
+        room.id = server.store().newId();
+        room.userId = anchor.id;
+        room.title = "a live";
+        room.liveKey = "key" + room.id;
+        room.hxChatroomId = "room" + java.util.UUID.randomUUID(); // the chat service outlives the test
+        server.store().rooms.add(room);
+    }
+
+    private void logIn(Store.User user) {
+        SaveCache.setToken(server.store().login(user));
+        SaveCache.setIsLogin(true);
+        SaveCache.setUserId(user.id);
+        SaveCache.setPhone(user.phone);
+        SaveCache.setNickname(user.nickname);
+        SaveCache.setLevel("1");
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void advance(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static View find(View root, Class<?> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Enters the room as the home tab does: show_live, then the screen with its answer. */
+    private SeeLiveActivity enter() throws Exception {
+        FormBody form = new FormBody.Builder().add("command", "show_live").add("token", SaveCache.getToken())
+                .add("live_id", room.id).add("password", "").build();
+        String body = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/vn4.6/apis/push.php")
+                .post(form).build()).execute().body().string();
+        LiveRoomInfoData data = new Gson().fromJson(new Gson().fromJson(body, JsonObject.class).get("row"), LiveRoomInfoData.class);
+        Intent intent = new Intent().putExtra("live_id", room.id).putExtra("data", data);
+        SeeLiveActivity activity = Robolectric.buildActivity(SeeLiveActivity.class, intent).setup().get();
+        Await.until(() -> ((RecyclerView) activity.findViewById(R.id.listview)).getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void theAnchorSetsAManualSignInWhenGoingLiveAndCallsIt() throws Exception {
+        logIn(anchor);
+        Intent intent = new Intent().putExtra("live_url", "rtmp://127.0.0.1/live/" + room.liveKey)
+                .putExtra("room_id", room.hxChatroomId).putExtra("live_key", room.liveKey)
+                .putExtra("update_cert", "cert").putExtra("hs", "竖屏").putExtra("roomPassword", "");
+        AnchorLiveActivity activity = Robolectric.buildActivity(AnchorLiveActivity.class, intent).setup().get();
+        Await.until(() -> {
+            advance(1);
+            return !((TextView) activity.findViewById(R.id.KBns_Internet_room_speed)).getText().toString().isEmpty();
+        });
+
+        click(activity.findViewById(R.id.live_Signin));
+        Dialog kinds = ShadowDialog.getLatestDialog();
+        ((NumberPicker) find(kinds.getWindow().getDecorView(), NumberPicker.class, null)).setValue(3);
+        click(find(kinds.getWindow().getDecorView(), TextView.class, "确定"));
+        View rules = latestPopup().getContentView();
+        assertEquals("手动签到", ((TextView) rules.findViewById(R.id.signin_rules_type)).getText().toString());
+        // the points within the range live/liveInfo gives
+        assertEquals("1 - 10", ((EditText) rules.findViewById(R.id.signin_rules_amount)).getHint().toString());
+        ((EditText) rules.findViewById(R.id.signin_rules_amount)).setText("5");
+        click(rules.findViewById(R.id.signin_rules_ok));
+        assertEquals("设置成功！", ShadowToast.getTextOfLatestToast());
+
+        click(activity.findViewById(R.id.live_start_btn));
+        Await.until(() -> room.startTime > 0);
+        assertEquals("MANUAL", room.signIn.get("liveType"));
+        assertEquals("5", room.signIn.get("liveSignAmount"));
+        advance(4);
+
+        click(activity.findViewById(R.id.live_main_add_more));
+        View more = latestPopup().getContentView();
+        assertEquals(View.VISIBLE, more.findViewById(R.id.live_more_shoudongqiandao).getVisibility());
+        click(more.findViewById(R.id.live_more_shoudongqiandao));
+        Await.until(() -> "发布成功!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aViewerSignsInOnceForThePoints() throws Exception {
+        room.startTime = System.currentTimeMillis();
+        room.signIn.put("liveType", "ONCE");
+        room.signIn.put("liveSignAmount", "5");
+        Store.User viewer = server.store().addUser("13800000002", "pw123456");
+        logIn(viewer);
+        SeeLiveActivity activity = enter();
+        Await.until(() -> activity.findViewById(R.id.cl_signin_img_layout).getVisibility() == View.VISIBLE);
+
+        // the big sign-in picture: tapping it signs in
+        click(latestPopup().getContentView().findViewById(R.id.img));
+        Await.until(() -> viewer.points == 5);
+        assertEquals("直播间签到", viewer.pointRecords.get(0).get("title"));
+        Await.until(() -> latestPopup().getContentView().findViewById(R.id.Tv_integral) != null);
+        assertEquals("本次奖励5积分",
+                ((TextView) latestPopup().getContentView().findViewById(R.id.Tv_integral)).getText().toString());
+
+        // back in the room later: signed in already, no sign-in; a second one is refused
+        SeeLiveActivity again = enter();
+        Await.until(() -> again.findViewById(R.id.cl_signin_img_layout).getVisibility() == View.GONE);
+        FormBody form = new FormBody.Builder().add("token", SaveCache.getToken()).add("liveId", room.id).build();
+        String body = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/vn4.6/app-api/liveSign")
+                .post(form).build()).execute().body().string();
+        assertEquals("您已签到", new Gson().fromJson(body, JsonObject.class).get("message").getAsString());
+        assertEquals(5, viewer.points);
+    }
+}
