@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -22,6 +23,7 @@ import com.app.ailebo.testing.Await;
 import com.dortania.netdata.responsedata.LiveRoomInfoData;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.ChatServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,8 +111,8 @@ public class LiveSignInTest extends AppTest {
         return activity;
     }
 
-    @Test
-    public void theAnchorSetsAManualSignInWhenGoingLiveAndCallsIt() throws Exception {
+    /** The anchor's room as the create-live screen opens it, once the stream reports its bitrate. */
+    private AnchorLiveActivity openAnchorRoom() throws Exception {
         logIn(anchor);
         Intent intent = new Intent().putExtra("live_url", "rtmp://127.0.0.1/live/" + room.liveKey)
                 .putExtra("room_id", room.hxChatroomId).putExtra("live_key", room.liveKey)
@@ -120,6 +122,19 @@ public class LiveSignInTest extends AppTest {
             advance(1);
             return !((TextView) activity.findViewById(R.id.KBns_Internet_room_speed)).getText().toString().isEmpty();
         });
+        return activity;
+    }
+
+    /** Starts the live and lets its countdown run. */
+    private void goLive(AnchorLiveActivity activity) throws Exception {
+        click(activity.findViewById(R.id.live_start_btn));
+        Await.until(() -> room.startTime > 0);
+        advance(4);
+    }
+
+    @Test
+    public void theAnchorSetsAManualSignInWhenGoingLiveAndCallsIt() throws Exception {
+        AnchorLiveActivity activity = openAnchorRoom();
 
         click(activity.findViewById(R.id.live_Signin));
         Dialog kinds = ShadowDialog.getLatestDialog();
@@ -133,11 +148,9 @@ public class LiveSignInTest extends AppTest {
         click(rules.findViewById(R.id.signin_rules_ok));
         assertEquals("设置成功！", ShadowToast.getTextOfLatestToast());
 
-        click(activity.findViewById(R.id.live_start_btn));
-        Await.until(() -> room.startTime > 0);
+        goLive(activity);
         assertEquals("MANUAL", room.signIn.get("liveType"));
         assertEquals("5", room.signIn.get("liveSignAmount"));
-        advance(4);
 
         click(activity.findViewById(R.id.live_main_add_more));
         View more = latestPopup().getContentView();
@@ -172,5 +185,36 @@ public class LiveSignInTest extends AppTest {
                 .post(form).build()).execute().body().string();
         assertEquals("您已签到", new Gson().fromJson(body, JsonObject.class).get("message").getAsString());
         assertEquals(5, viewer.points);
+    }
+
+    @Test
+    public void aViewerSignsInWhenTheAnchorCallsAManualSignIn() throws Exception {
+        room.startTime = System.currentTimeMillis();
+        room.signIn.put("liveType", "MANUAL");
+        room.signIn.put("liveSignAmount", "3");
+        Store.User viewer = server.store().addUser("13800000002", "pw123456");
+        logIn(viewer);
+        SeeLiveActivity activity = enter();
+        Await.until(() -> ChatServer.get().members(room.hxChatroomId).contains(viewer.phone));
+        Await.until(() -> activity.findViewById(R.id.cl_signin_img_layout).getVisibility() == View.GONE);
+
+        // the anchor, on the anchor's phone, calls the sign-in: the room's chat tells the viewer
+        FormBody call = new FormBody.Builder().add("token", server.store().login(anchor)).add("liveKey", room.liveKey).build();
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/vn4.6/app-api/toSign").post(call).build()).execute().close();
+        Await.until(() -> activity.findViewById(R.id.cl_signin_img_layout).getVisibility() == View.VISIBLE);
+        click(latestPopup().getContentView().findViewById(R.id.img));
+        Await.until(() -> viewer.points == 3);
+    }
+
+    @Test
+    public void theAnchorOpensTheAssistantsPageFromTheMoreMenu() throws Exception {
+        AnchorLiveActivity activity = openAnchorRoom();
+        goLive(activity);
+        click(activity.findViewById(R.id.live_main_add_more));
+        click(latestPopup().getContentView().findViewById(R.id.live_more_zllist));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.zl_list).getVisibility());
+        WebView page = activity.findViewById(R.id.h5_laxin_webview);
+        assertEquals("https://h5.example/assistant.html?token=" + SaveCache.getToken() + "&liveKey=" + room.liveKey,
+                shadowOf(page).getLastLoadedUrl());
     }
 }
