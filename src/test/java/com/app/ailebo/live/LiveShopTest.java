@@ -51,7 +51,7 @@ public class LiveShopTest extends AppTest {
     public void liveRoomWithGoods() {
         ValueAnimator.setDurationScale(0f);
         MyApp.getInstance().initSDK();
-        anchor = server.store().addUser("13800000001", "pw123456");
+        anchor = server.store().addUser("13700000111", "pw123456");
         room = new Store.Room();
         room.id = server.store().newId();
         room.userId = anchor.id;
@@ -97,7 +97,7 @@ public class LiveShopTest extends AppTest {
     /** The viewer enters as the home tab does: show_live, then the screen with its answer. */
     private SeeLiveActivity enter() throws Exception {
         room.startTime = System.currentTimeMillis();
-        logIn(server.store().addUser("13800000002", "pw123456"));
+        logIn(server.store().addUser("13700000112", "pw123456"));
         FormBody form = new FormBody.Builder().add("command", "show_live").add("token", SaveCache.getToken())
                 .add("live_id", room.id).add("password", "").build();
         JsonObject body = post("apis/push.php", form);
@@ -161,8 +161,10 @@ public class LiveShopTest extends AppTest {
             return !text(activity, R.id.KBns_Internet_room_speed).isEmpty();
         });
         click(activity.findViewById(R.id.live_start_btn));
-        Await.until(() -> room.startTime > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return "直播中".equals(text(activity, R.id.live_room_state));
+        });
         Await.until(() -> ChatServer.get().members(room.hxChatroomId).contains(anchor.phone));
 
         ListView list = openGoods(activity);

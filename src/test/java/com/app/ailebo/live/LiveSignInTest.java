@@ -48,10 +48,15 @@ public class LiveSignInTest extends AppTest {
     private Store.Room room;
 
     @Before
-    public void liveRoom() {
+    public void liveRoom() throws Exception {
+        // the room's sign-in tap counts once a second on the wall clock, across screens: a tap of the
+        // last test would otherwise make this test's tap a double tap
+        java.lang.reflect.Field lastTap = SeeLiveActivity.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
         ValueAnimator.setDurationScale(0f);
         MyApp.getInstance().initSDK();
-        anchor = server.store().addUser("13800000001", "pw123456");
+        anchor = server.store().addUser("13700000101", "pw123456");
         room = new Store.Room();
         room.id = server.store().newId();
         room.userId = anchor.id;
@@ -125,11 +130,13 @@ public class LiveSignInTest extends AppTest {
         return activity;
     }
 
-    /** Starts the live and lets its countdown run. */
+    /** Starts the live and lets its countdown run (once the server's answer started it). */
     private void goLive(AnchorLiveActivity activity) throws Exception {
         click(activity.findViewById(R.id.live_start_btn));
-        Await.until(() -> room.startTime > 0);
-        advance(4);
+        Await.until(() -> {
+            advance(1);
+            return "直播中".equals(((TextView) activity.findViewById(R.id.live_room_state)).getText().toString());
+        });
     }
 
     @Test
@@ -164,7 +171,7 @@ public class LiveSignInTest extends AppTest {
         room.startTime = System.currentTimeMillis();
         room.signIn.put("liveType", "ONCE");
         room.signIn.put("liveSignAmount", "5");
-        Store.User viewer = server.store().addUser("13800000002", "pw123456");
+        Store.User viewer = server.store().addUser("13700000102", "pw123456");
         logIn(viewer);
         SeeLiveActivity activity = enter();
         Await.until(() -> activity.findViewById(R.id.cl_signin_img_layout).getVisibility() == View.VISIBLE);
@@ -192,7 +199,7 @@ public class LiveSignInTest extends AppTest {
         room.startTime = System.currentTimeMillis();
         room.signIn.put("liveType", "MANUAL");
         room.signIn.put("liveSignAmount", "3");
-        Store.User viewer = server.store().addUser("13800000002", "pw123456");
+        Store.User viewer = server.store().addUser("13700000102", "pw123456");
         logIn(viewer);
         SeeLiveActivity activity = enter();
         Await.until(() -> ChatServer.get().members(room.hxChatroomId).contains(viewer.phone));
