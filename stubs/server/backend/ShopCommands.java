@@ -65,7 +65,6 @@ final class ShopCommands {
                 row.put("stockCnt", String.valueOf(goods.stock));
                 row.put("limitNum", String.valueOf(goods.limit));
                 row.put("presellFlag", goods.presellFlag);
-                row.put("onceState", "0");
                 row.put("hasOrdered", String.valueOf(ordered));
                 row.put("zhiboState", explaining ? "1" : "0");
                 data.add(row);
@@ -131,7 +130,6 @@ final class ShopCommands {
                 data.put("price", money(goods.price));
                 data.put("productId", goods.productId);
                 data.put("unitId", goods.unitId);
-                data.put("onceState", "0");
                 action.put("event", "explain");
                 action.put("data", data);
             }
