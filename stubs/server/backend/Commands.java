@@ -30,6 +30,8 @@ final class Commands {
         OrderCommands.register(server);
         LiveCommands.register(server);
         RewardCommands.register(server);
+        LiveSignCommands.register(server);
+        ShopCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {
