@@ -94,8 +94,11 @@ public class AnchorLiveTest extends AppTest {
         AnchorLiveActivity activity = start();
         activity.findViewById(R.id.live_start_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Await.until(() -> room.startTime > 0);
-        advance(4);
+        // the countdown runs once the app has the server's answer: move the clock until the live shows
+        Await.until(() -> {
+            advance(1);
+            return "直播中".equals(text(activity, R.id.live_room_state));
+        });
         return activity;
     }
 
