@@ -29,6 +29,7 @@ final class Commands {
         VideoCommands.register(server);
         OrderCommands.register(server);
         LiveCommands.register(server);
+        RedPacketCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {

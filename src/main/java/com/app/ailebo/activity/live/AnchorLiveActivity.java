@@ -1601,10 +1601,10 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
 									int coinCnt2 = Integer.parseInt(hbEted2Str);
 									LogUtilsnew.d("bgsee", "consumeCnt2: " + consumeCnt2 + "---coinCnt2:" + coinCnt2);
 
-									// Compares the balance against coinCnt2, the value from the
-									// second field. When the balance is smaller, the top-up popup
-									// is shown and no request is made.
-									if (totalCoin.compareTo(BigDecimal.valueOf(coinCnt2)) < 0) {
+									// Compares the balance against consumeCnt2, the amount from
+									// the first field. When the balance is smaller, the top-up
+									// popup is shown and no request is made.
+									if (totalCoin.compareTo(BigDecimal.valueOf(consumeCnt2)) < 0) {
 										toChargePopLayout.setVisibility(View.VISIBLE);
 									} else {
 										// Block repeated sends until this request has completed
@@ -3198,7 +3198,7 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
                                     // When the balance is short, the recharge prompt opens and the
                                     // method returns before the guard flag is cleared, so sending
                                     // stays available after recharging.
-                                    if (totalCoin.compareTo(BigDecimal.valueOf(coinCnt2)) < 0) {
+                                    if (totalCoin.compareTo(BigDecimal.valueOf(consumeCnt2)) < 0) {
                                         toChargePopLayout.setVisibility(View.VISIBLE);
                                         return;
                                     }

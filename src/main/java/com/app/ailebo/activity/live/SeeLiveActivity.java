@@ -4203,7 +4203,7 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                             Log.d("bgsee", "consumeCnt2: " + consumeCnt2 + "---coinCnt2:" + coinCnt2);
                             final String userCoinCntStr = userCoinCntVal.getText().toString().substring(0, userCoinCntVal.getText().toString().length() - 2);
                             final BigDecimal userCoinCnt = new BigDecimal(userCoinCntStr);
-                            if (userCoinCnt.compareTo(BigDecimal.valueOf((long) coinCnt2)) < 0) {//余额不足
+                            if (userCoinCnt.compareTo(BigDecimal.valueOf((long) consumeCnt2)) < 0) {//余额不足
                                 toChargePopLayout.setVisibility(View.VISIBLE);
                                 redpacketTemplateLayout.setVisibility(View.GONE);
                                 break;
