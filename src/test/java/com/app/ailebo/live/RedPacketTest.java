@@ -33,6 +33,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,10 +78,10 @@ public class RedPacketTest extends AppTest {
     }
 
     /** The anchor, on another device, sends a packet into the room. */
-    private void anchorGives(int count, int coins, int multiple) throws Exception {
+    private void anchorGives(int count, int coins, int multiple, int minute) throws Exception {
         anchor.coins += coins;
         post("reward-api/redPacket/give", new FormBody.Builder().add("token", server.store().login(anchor))
-                .add("chatroomId", room.hxChatroomId).add("minute", "0").add("multipleFlag", String.valueOf(multiple))
+                .add("chatroomId", room.hxChatroomId).add("minute", String.valueOf(minute)).add("multipleFlag", String.valueOf(multiple))
                 .add("count", String.valueOf(count)).add("consumeCnt", String.valueOf(coins)).build());
     }
 
@@ -191,11 +192,11 @@ public class RedPacketTest extends AppTest {
     }
 
     @Test
-    public void aViewerGrabsAShareAndSeesWhoTookHowMuch() throws Exception {
-        anchorGives(2, 100, 0);
+    public void aViewerGrabsAShareSeesWhoTookHowMuchAndWaitsForTheNext() throws Exception {
+        anchorGives(2, 100, 0, 0);
+        anchorGives(4, 200, 0, 5);
         SeeLiveActivity activity = viewerEnters();
-        Await.until(() -> shown(activity, R.id.red_packet_img_layout));
-        assertEquals("1", text(activity, R.id.red_packet_cnt_btn));
+        Await.until(() -> shown(activity, R.id.red_packet_img_layout) && "2".equals(text(activity, R.id.red_packet_cnt_btn)));
         click(activity.findViewById(R.id.red_packet_img_layout));
         assertEquals(anchor.nickname, text(activity, R.id.redpacket_username_val));
         assertEquals("100", text(activity, R.id.redpacket_coin_val));
@@ -207,12 +208,23 @@ public class RedPacketTest extends AppTest {
         click(activity.findViewById(R.id.redpacket_take_yes_shouqi));
         Await.until(() -> shown(activity, R.id.redpacket_take_list_layout));
         assertEquals(viewer.nickname + ":50\n", takers(activity));
+
+        // the packet that opens in 5 minutes: its countdown, then its ring filling until it can be taken
+        assertEquals("1", text(activity, R.id.red_packet_cnt_btn));
+        assertTrue(shown(activity, R.id.red_packet_leftTimer) && text(activity, R.id.red_packet_leftTimer).matches("0[45]:\\d\\d"));
+        click(activity.findViewById(R.id.red_packet_img_layout));
+        assertEquals("200", text(activity, R.id.redpacket_coin_val));
+        assertTrue(shown(activity, R.id.redpacket_progress) && text(activity, R.id.redpacket_progress).matches("0[45]:\\d\\d"));
+        assertFalse(shown(activity, R.id.redpacket_progress_icon));
+        advance(6 * 60); // the ring ticks a second after each tick has run: a little more than 5 minutes
+        assertTrue(shown(activity, R.id.redpacket_progress_icon));
+        assertFalse(shown(activity, R.id.redpacket_progress));
     }
 
     @Test
     public void aSecondGrabOfTheSamePacketGetsNothing() throws Exception {
         // a packet taken more than once stays in the room's list after a grab
-        anchorGives(2, 100, 1);
+        anchorGives(2, 100, 1, 0);
         SeeLiveActivity activity = viewerEnters();
         Await.until(() -> shown(activity, R.id.red_packet_img_layout));
         click(activity.findViewById(R.id.red_packet_img_layout));
