@@ -48,8 +48,10 @@ public class RedPacketTest extends AppTest {
         // the rooms animate hearts all the time: with animations off, moving the clock draws no frames
         ValueAnimator.setDurationScale(0f);
         MyApp.getInstance().initSDK();
-        anchor = server.store().addUser("13800000001", "pw123456");
-        viewer = server.store().addUser("13800000002", "pw123456");
+        // numbers no other test signs in to the chat with: the chat service outlives a test and
+        // keeps each account's first password
+        anchor = server.store().addUser("13900000101", "pw123456");
+        viewer = server.store().addUser("13900000102", "pw123456");
         room = new Store.Room();
         room.id = server.store().newId();
         room.userId = anchor.id;
