@@ -99,7 +99,8 @@ public class RedPacketTest extends AppTest {
             return !text(activity, R.id.KBns_Internet_room_speed).isEmpty();
         });
         click(activity.findViewById(R.id.live_start_btn));
-        Await.until(() -> room.startTime > 0);
+        // the countdown starts once livestart has answered; the room joins the chat when it ends
+        Await.until(() -> shown(activity, R.id.live_countdown_view));
         advance(4);
         return activity;
     }
