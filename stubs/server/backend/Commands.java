@@ -32,6 +32,7 @@ final class Commands {
         RewardCommands.register(server);
         LiveSignCommands.register(server);
         ShopCommands.register(server);
+        RedPacketCommands.register(server);
 
         // the newest version of the app for the phone's system (os 1: Android)
         server.on("push:version", request -> {
