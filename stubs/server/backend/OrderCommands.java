@@ -299,8 +299,16 @@ final class OrderCommands {
 
     /** A WeChat Pay request for the order (as the app hands it to WeChat), kept on the order. */
     private static Map<String, Object> payRequest(Store store, Store.Order order) throws BackendServer.Fail {
-        Map<String, Object> row = new LinkedHashMap<>();
         String prepayId = "wx" + System.currentTimeMillis() + random(8);
+        Map<String, Object> row = weChatPayRequest(store, prepayId);
+        row.put("orderNo", order.orderNo);
+        order.prepayIds.add(prepayId);
+        return row;
+    }
+
+    /** A WeChat Pay request for a prepay id, signed with the merchant's key (orders and coin orders). */
+    static Map<String, Object> weChatPayRequest(Store store, String prepayId) throws BackendServer.Fail {
+        Map<String, Object> row = new LinkedHashMap<>();
         String nonce = random(16);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String signed = "appid=" + store.weChatAppId + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid="
@@ -312,8 +320,6 @@ final class OrderCommands {
         row.put("noncestr", nonce);
         row.put("timestamp", timestamp);
         row.put("sign", md5(signed));
-        row.put("orderNo", order.orderNo);
-        order.prepayIds.add(prepayId);
         return row;
     }
 
@@ -371,7 +377,7 @@ final class OrderCommands {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    private static String random(int bytes) {
+    static String random(int bytes) {
         byte[] data = new byte[bytes];
         RANDOM.nextBytes(data);
         StringBuilder text = new StringBuilder();

@@ -8,9 +8,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,7 +33,6 @@ import javax.imageio.stream.ImageOutputStream;
  */
 final class RewardCommands {
     private static final Gson GSON = new Gson();
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     /** A gift: its price in coins, its picture and animation (file names under files/). */
     static final class Gift {
@@ -121,7 +117,7 @@ final class RewardCommands {
             }
             Map<String, Object> template = rewards.coinTemplate(request.require("templateId"));
             CoinOrder order = new CoinOrder();
-            order.orderNo = "C" + System.currentTimeMillis() + random(4);
+            order.orderNo = "C" + System.currentTimeMillis() + OrderCommands.random(4);
             order.userId = user.id;
             order.templateId = (String) template.get("id");
             order.coinCnt = Integer.parseInt((String) template.get("coinCnt"));
@@ -307,42 +303,8 @@ final class RewardCommands {
 
     /** A WeChat Pay request for the order (as the app hands it to WeChat), signed with the merchant's key. */
     private static Map<String, Object> payRequest(Store store, CoinOrder order) throws BackendServer.Fail {
-        order.prepayId = "wx" + System.currentTimeMillis() + random(8);
-        String nonce = random(16);
-        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String signed = "appid=" + store.weChatAppId + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid="
-                + store.weChatMerchantId + "&prepayid=" + order.prepayId + "&timestamp=" + timestamp + "&key=" + store.weChatPayKey;
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("appid", store.weChatAppId);
-        row.put("partnerid", store.weChatMerchantId);
-        row.put("prepayid", order.prepayId);
-        row.put("pkg", "Sign=WXPay");
-        row.put("noncestr", nonce);
-        row.put("timestamp", timestamp);
-        row.put("sign", md5(signed));
-        return row;
-    }
-
-    private static String random(int bytes) {
-        byte[] data = new byte[bytes];
-        RANDOM.nextBytes(data);
-        StringBuilder text = new StringBuilder();
-        for (byte b : data) {
-            text.append(String.format("%02x", b));
-        }
-        return text.toString();
-    }
-
-    private static String md5(String text) throws BackendServer.Fail {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new BackendServer.Fail(e.getMessage());
-        }
+        order.prepayId = "wx" + System.currentTimeMillis() + OrderCommands.random(8);
+        return OrderCommands.weChatPayRequest(store, order.prepayId);
     }
 
     /** Placeholder art: a disc of the colour, as a PNG picture or a one-second GIF animation. */
