@@ -260,7 +260,7 @@ final class LiveCommands {
                 throw new BackendServer.Fail("您已被禁言");
             }
             Map<String, String> template = template(room, request.require("liveMsgTemplateId"));
-            ChatServer.get().sendText(user.phone, room.hxChatroomId, GSON.toJson(chatLine(user, "1", template.get("content"))));
+            ChatServer.get().sendText(user.phone, room.hxChatroomId, GSON.toJson(chatLine(store, user, room.userId, "1", template.get("content"))));
             return null;
         });
     }
@@ -288,12 +288,12 @@ final class LiveCommands {
         if (room == null || !room.userId.equals(request.require("zhuboId"))) {
             throw new BackendServer.Fail("直播间不存在");
         }
-        ChatServer.get().sendText(user.phone, chatroomId, GSON.toJson(chatLine(user, type, text)));
+        ChatServer.get().sendText(user.phone, chatroomId, GSON.toJson(chatLine(store, user, room.userId, type, text)));
         return null;
     }
 
-    /** A line of the room's chat as the app writes it (LiveRoomMessage). */
-    private static Map<String, Object> chatLine(Store.User user, String type, String text) {
+    /** A line of the room's chat as the app writes it (LiveRoomMessage), with the sender's fan mark. */
+    static Map<String, Object> chatLine(Store store, Store.User user, String anchorId, String type, String text) {
         Map<String, Object> line = new LinkedHashMap<>();
         line.put("nickname", user.nickname);
         line.put("head_url", user.icon);
@@ -303,7 +303,7 @@ final class LiveCommands {
         line.put("type", type);
         line.put("user_id", user.id);
         line.put("assistantFlag", false);
-        line.put("fanFlag", "0");
+        line.put("fanFlag", store.fanGroups.contains(user.id + ">" + anchorId) ? "1" : "0");
         return line;
     }
 

@@ -159,7 +159,7 @@ final class RewardCommands {
             record.put("giftId", gift.id);
             record.put("coinCnt", gift.coinCnt);
             rewards.given.add(0, record);
-            ChatServer.get().sendText(user.phone, room.hxChatroomId, GSON.toJson(chatLine(store, user, anchor, "gift", "送给主播 " + gift.name)));
+            ChatServer.get().sendText(user.phone, room.hxChatroomId, GSON.toJson(LiveCommands.chatLine(store, user, anchor.id, "gift", "送给主播 " + gift.name)));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("userName", user.nickname);
             data.put("userIcon", user.icon);
@@ -210,7 +210,7 @@ final class RewardCommands {
             user.coins -= price;
             anchor.coins += price;
             store.fanGroups.add(user.id + ">" + anchorId);
-            ChatServer.get().sendText(user.phone, room.hxChatroomId, GSON.toJson(chatLine(store, user, anchor, "fan", "加入了主播的粉丝团")));
+            ChatServer.get().sendText(user.phone, room.hxChatroomId, GSON.toJson(LiveCommands.chatLine(store, user, anchor.id, "fan", "加入了主播的粉丝团")));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("fanUserId", user.id);
             data.put("imgUrl", server.baseUrl() + "/files/" + FAN_ANIM);
@@ -276,21 +276,6 @@ final class RewardCommands {
             n += member.endsWith(">" + anchorId) ? 1 : 0;
         }
         return n;
-    }
-
-    /** A line of the room's chat as the app writes it (LiveRoomMessage), with the sender's fan mark. */
-    private static Map<String, Object> chatLine(Store store, Store.User user, Store.User anchor, String type, String text) {
-        Map<String, Object> line = new LinkedHashMap<>();
-        line.put("nickname", user.nickname);
-        line.put("head_url", user.icon);
-        line.put("level", "1");
-        line.put("msg", text);
-        line.put("isHost", 0);
-        line.put("type", type);
-        line.put("user_id", user.id);
-        line.put("assistantFlag", false);
-        line.put("fanFlag", store.fanGroups.contains(user.id + ">" + anchor.id) ? "1" : "0");
-        return line;
     }
 
     /** A command to the room's screens: {"event": ..., "data": ...}. */
