@@ -116,8 +116,8 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // only an anchor may open a live room
-        homeNewLive.setVisibility("1".equals(SaveCache.getIsZhuBo()) ? View.VISIBLE : View.GONE);
+        // only a logged-in anchor may open a live room
+        homeNewLive.setVisibility(SaveCache.isIsLogin() && "1".equals(SaveCache.getIsZhuBo()) ? View.VISIBLE : View.GONE);
     }
 
     @OnClick(R.id.home_new_live)

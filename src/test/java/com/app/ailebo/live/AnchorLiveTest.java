@@ -165,6 +165,36 @@ public class AnchorLiveTest extends AppTest {
     }
 
     @Test
+    public void theAudienceListLoadsItsNextPageAtItsEnd() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            viewerCame("138000001" + (10 + i));
+        }
+        AnchorLiveActivity activity = goLive();
+        activity.findViewById(R.id.live_main_guanzhong_count).performClick();
+        ListView list = activity.findViewById(R.id.zx_list_view);
+        Await.until(() -> list.getAdapter().getCount() == 20);
+        // the finger drags the list up, again while it isn't at its end: the next page shows
+        Await.until(() -> {
+            drag(list);
+            advance(3);
+            return list.getAdapter().getCount() == 25;
+        });
+    }
+
+    /** A slow drag of a finger from the list's bottom to its top. */
+    private static void drag(View view) {
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, view.getHeight() - 1, 0));
+        for (int step = 1; step <= 10; step++) {
+            float y = view.getHeight() - 1 - step * (view.getHeight() - 2) / 10f;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + step * 100, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1100, android.view.MotionEvent.ACTION_UP, x, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void theRoomsChatShowsViewersMessagesAndTheLikesCount() throws Exception {
         Store.User viewer = viewerCame("13800000002");
         AnchorLiveActivity activity = goLive();

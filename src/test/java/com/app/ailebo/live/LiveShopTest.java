@@ -181,8 +181,9 @@ public class LiveShopTest extends AppTest {
         explain = list.getChildAt(0).findViewById(R.id.go_buy);
         assertEquals("取消讲解", explain.getText().toString());
         click(explain);
-        Await.until(() -> activity.findViewById(R.id.explain).getVisibility() == View.GONE);
-        assertEquals("去讲解", ((Button) openGoods(activity).getChildAt(0).findViewById(R.id.go_buy)).getText().toString());
+        // the card hides before the stop is sent: wait for the list that the server answers
+        Await.until(() -> "去讲解".equals(((Button) openGoods(activity).getChildAt(0).findViewById(R.id.go_buy)).getText().toString()));
+        assertEquals(View.GONE, activity.findViewById(R.id.explain).getVisibility());
     }
 
     @Test

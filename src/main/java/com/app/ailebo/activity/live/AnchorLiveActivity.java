@@ -2574,12 +2574,8 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int itemsLastIndex = myPeopleMoreListAdapter.getCount() - 1;    //数据集最后一项的索引
-                int lastIndex = itemsLastIndex + 1;
-                // lastIndex is getCount(), one past the last adapter item, while visibleLastIndex
-                // counts every row the list shows. The two match only when an extra row below the
-                // data is visible, such as a footer. For example, 20 items plus a footer, first
-                // visible 15 and 6 visible, gives 15 + 6 - 1 = 20 = lastIndex.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex) {
+                // The next page loads once the last row is visible.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex) {
                     //如果是自动加载,可以在这里放置异步加载数据的代码
                     LogUtilsnew.i("LOADMORE", "loading...");
 

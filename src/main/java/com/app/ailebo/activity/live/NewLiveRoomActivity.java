@@ -345,12 +345,14 @@ public class NewLiveRoomActivity extends BaseActivity implements TakePhoto.TakeR
             options2Items.add(cityList);
             options3Items.add(province_AreaList);
             // The default selection is the first city of the first province, and it counts as a
-            // chosen area. That province must have at least one city.
-            mArea = true;
-            locationLabel = options1Items.get(0).toString() + options2Items.get(0).get(0).toString();
-            locationCode = giftHxResponse.getRoot().getProvince().get(0).getZipcode() + giftHxResponse.getRoot().getProvince().get(0).getCity().get(0).getZipcode() ;
-            tvSelectAreaName.setText(options1Items.get(0).toString()
-                    + options2Items.get(0).get(0).toString());
+            // chosen area. That province must have at least one city. An edit keeps its stored area.
+            if (!isEditPreLive) {
+                mArea = true;
+                locationLabel = options1Items.get(0).toString() + options2Items.get(0).get(0).toString();
+                locationCode = giftHxResponse.getRoot().getProvince().get(0).getZipcode() + giftHxResponse.getRoot().getProvince().get(0).getCity().get(0).getZipcode() ;
+                tvSelectAreaName.setText(options1Items.get(0).toString()
+                        + options2Items.get(0).get(0).toString());
+            }
         }
     }
 
@@ -883,12 +885,14 @@ public class NewLiveRoomActivity extends BaseActivity implements TakePhoto.TakeR
         public void onNext(BaseResultEntity<GetLiveClassifyResponseData> resultEntity) {
             if (resultEntity.getResult().getCode().equals("1")) {
                 // Names are appended in server order, so picker positions match
-                // getRow().getData(). The first entry becomes the default type.
+                // getRow().getData(). The first entry becomes the default type; an edit keeps its stored one.
                 for (int i = 0; i < resultEntity.getRow().getData().size(); i++) {
                     listleix.add(resultEntity.getRow().getData().get(i).getName());
                 }
-                liveCustomId = resultEntity.getRow().getData().get(0).getCustom_id();
-                newLiveType.setText(resultEntity.getRow().getData().get(0).getName());
+                if (!isEditPreLive) {
+                    liveCustomId = resultEntity.getRow().getData().get(0).getCustom_id();
+                    newLiveType.setText(resultEntity.getRow().getData().get(0).getName());
+                }
                 getLiveClassifyResponseData = resultEntity;
             } else {
                 ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
@@ -924,10 +928,9 @@ public class NewLiveRoomActivity extends BaseActivity implements TakePhoto.TakeR
                      // With ids 1 to 5 this gives "1,5", and with a single entry "1,1". At least
                      // one entry must exist, because get(0) is read unconditionally.
                      String mliveRule=resultEntity.getRow().getData().get(0).getRule_id()+","+resultEntity.getRow().getData().get(resultEntity.getRow().getData().size()-1).getRule_id();
-                    liveRule = mliveRule ;
-                    // In edit mode the label keeps the stored rule name that initViews set, so
-                    // only liveRule is replaced with the full range.
+                    // In edit mode the rule and its label keep the stored ones that initViews set.
                     if(!isEditPreLive){
+                        liveRule = mliveRule ;
                         mLiveRulenew=resultEntity.getRow().getData().get(0).getName()+"-"+resultEntity.getRow().getData().get(resultEntity.getRow().getData().size()-1).getName();
                         newLiveRule.setText(resultEntity.getRow().getData().get(0).getName()+"-"+resultEntity.getRow().getData().get(resultEntity.getRow().getData().size()-1).getName());
                     }

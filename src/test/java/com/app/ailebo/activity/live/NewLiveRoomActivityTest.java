@@ -174,6 +174,16 @@ public class NewLiveRoomActivityTest extends AppTest {
         return url.substring(url.lastIndexOf('/') + 1);
     }
 
+    /** Until the picker that a tap opens lists what the server answered. */
+    private void awaitPicker(int id) throws Exception {
+        Await.until(() -> {
+            Dialog picker = click(id);
+            boolean filled = !wheel(picker, 0).getDisplayedValues()[0].isEmpty();
+            picker.dismiss();
+            return filled;
+        });
+    }
+
     private static String daysAhead(int days) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, days);
@@ -271,14 +281,19 @@ public class NewLiveRoomActivityTest extends AppTest {
     @Test
     public void editingAReservationShowsItAndSavesTheChangesWithItsCoverAgain() throws Exception {
         Store.User anchor = logIn();
+        Store.Column food = new Store.Column();
+        food.type = "2";
+        food.name = "美食";
+        food.customId = "9";
+        server.store().columns.add(food);
         Store.PreLive preLive = new Store.PreLive();
         preLive.id = server.store().newId();
         preLive.userId = anchor.id;
         preLive.title = "旧标题";
         preLive.coverUrl = server.baseUrl() + "/files/old_cover.jpg";
         preLive.password = "1234";
-        preLive.columnId = "7";
-        preLive.columnName = "户外";
+        preLive.columnId = "9";
+        preLive.columnName = "美食";
         preLive.rule = "2,3";
         preLive.ruleName = "青铜-琥珀";
         preLive.startTime = daysAhead(2) + " 19:00";
@@ -304,11 +319,16 @@ public class NewLiveRoomActivityTest extends AppTest {
         editData.setLocationLabel(preLive.locationLabel);
         editData.setAreacode("86");
         open(new Intent().putExtra("isEditPreLive", true).putExtra("editData", editData));
+        // the category, level and area answers arrive: they fill the pickers, the stored values stay
+        awaitPicker(R.id.new_live_type);
+        awaitPicker(R.id.new_live_rule);
+        awaitPicker(R.id.ll_reserve_area);
 
         assertEquals("旧标题", text(R.id.new_live_title));
         assertEquals(preLive.startTime, text(R.id.tv_select_time));
-        assertEquals("户外", text(R.id.new_live_type));
+        assertEquals("美食", text(R.id.new_live_type));
         assertEquals("青铜-琥珀", text(R.id.new_live_rule));
+        assertEquals("浙江省杭州市", text(R.id.tv_select_area_name));
         assertEquals("有密码", text(R.id.new_live_room));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.reserve_live_btn).getVisibility());
         ((EditText) screen.findViewById(R.id.new_live_title)).setText("新标题");
@@ -318,6 +338,9 @@ public class NewLiveRoomActivityTest extends AppTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_left) != null);
         assertEquals("新标题", preLive.title);
         assertEquals("1234", preLive.password);
+        assertEquals("9", preLive.columnId);
+        assertEquals("2,3", preLive.rule);
+        assertEquals("3301", preLive.locationCode);
         assertArrayEquals(jpeg.toByteArray(), server.store().files.get(key(preLive.coverUrl)));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_left));
         assertTrue(screen.isFinishing());
@@ -396,6 +419,10 @@ public class NewLiveRoomActivityTest extends AppTest {
         assertEquals(View.VISIBLE, entry.getVisibility());
         tap(entry);
         assertEquals(NewLiveRoomActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        // logged out (as the settings' log-out does), the anchor flag stored still: no go-live
+        SaveCache.loginout();
+        home.pause().resume();
+        assertEquals(View.GONE, entry.getVisibility());
         home.pause().stop().destroy();
     }
 }

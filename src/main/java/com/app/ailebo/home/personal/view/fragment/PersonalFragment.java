@@ -21,7 +21,6 @@ import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.base.view.BaseFragment;
 import com.app.ailebo.home.personal.panel.MyPersonalTopPanel;
 import com.app.ailebo.home.personal.view.activity.HappyEggsActivity;
-import com.app.ailebo.home.personal.view.activity.BindWxActivity;
 import com.app.ailebo.home.personal.view.activity.CollectionListActivity;
 import com.app.ailebo.home.personal.view.activity.IntegralExperienceActivity;
 import com.app.ailebo.home.personal.view.activity.LiveListActivity;
@@ -113,7 +112,7 @@ public class PersonalFragment extends BaseFragment {
     };
 
     @OnClick({R.id.tv_login, R.id.rl_level, R.id.rl_integral, R.id.rl_experience, R.id.rl_collection,
-            R.id.rl_live_list, R.id.rl_tongxunlu, R.id.rl_yaoqingma, R.id.rl_coupons, R.id.rl_bind_wx,
+            R.id.rl_live_list, R.id.rl_tongxunlu, R.id.rl_yaoqingma, R.id.rl_coupons,
             R.id.rl_share_friend, R.id.rl_order, R.id.rl_happy_eggs, R.id.rl_setting})
     public void onClick(View view) {
         Intent intent = new Intent();
@@ -150,9 +149,6 @@ public class PersonalFragment extends BaseFragment {
                 intent.putExtra("user_id", SaveCache.getUserId());
                 intent.putExtra("type", "1");
                 intent.setClass(getContext(), MyCouponsActivity.class);
-                break;
-            case R.id.rl_bind_wx:
-                intent.setClass(getContext(), BindWxActivity.class);
                 break;
             case R.id.rl_share_friend:
                 intent.setClass(getContext(), ShareFriendAcitivty.class);
