@@ -67,6 +67,8 @@ final class PersonalListCommands {
             row.put("self_inv", user.inviteCode);
             row.put("inv_num", String.valueOf(invited.size()));
             row.put("share_url", store.inviteShareUrl + user.inviteCode);
+            // the address the app's shared links (rooms, videos) start with, "&..." following it
+            row.put("live_share_url", store.inviteShareUrl + user.inviteCode);
             row.put("total", invited.size());
             row.put("inv_data", invited);
             row.put("invUserTickets", user.inviteTickets);

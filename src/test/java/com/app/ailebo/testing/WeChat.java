@@ -13,6 +13,7 @@ import com.app.ailebo.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.robolectric.Robolectric;
@@ -62,6 +63,19 @@ public final class WeChat {
         for (Intent intent; (intent = app.getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null && PACKAGE.equals(intent.getComponent().getPackageName())) {
                 PayReq req = new PayReq();
+                req.fromBundle(intent.getExtras());
+                return req;
+            }
+        }
+        return null;
+    }
+
+    /** The share request the app last sent to WeChat, or null. */
+    public static SendMessageToWX.Req takeShareRequest() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = app.getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && PACKAGE.equals(intent.getComponent().getPackageName())) {
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.fromBundle(intent.getExtras());
                 return req;
             }

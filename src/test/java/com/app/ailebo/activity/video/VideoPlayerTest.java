@@ -19,10 +19,13 @@ import com.app.ailebo.activity.video.fragment.VideoPlayerFragment;
 import com.app.ailebo.base.MyApp;
 import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.home.personal.view.activity.HomePageActivity;
+import com.app.ailebo.home.personal.view.activity.ShareFriendAcitivty;
 import com.app.ailebo.testing.AppTest;
 import com.app.ailebo.testing.Await;
+import com.app.ailebo.testing.WeChat;
 import com.dortania.netdata.responsedata.model.VideoRoomsModel;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -343,5 +346,18 @@ public class VideoPlayerTest extends AppTest {
         ShadowLooper.idleMainLooper();
         page.findViewById(R.id.video_info_fenxiang).performClick();
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoIsSharedToWeChatAtTheAddressTheInvitePageBrought() throws Exception {
+        WeChat.install();
+        View invite = Robolectric.buildActivity(ShareFriendAcitivty.class, new Intent()).setup().get().getWindow().getDecorView();
+        Await.until(() -> viewer.inviteCode.equals(text(invite, R.id.yaoqingma_tv)));
+        Store.Video video = addVideo("山顶日出");
+        View page = shown(open(0, 1, video));
+        ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.video_info_fenxiang).performClick();
+        assertEquals(store.inviteShareUrl + viewer.inviteCode + "&videoId=" + video.id,
+                ((WXWebpageObject) WeChat.takeShareRequest().message.mediaObject).webpageUrl);
     }
 }

@@ -65,7 +65,7 @@ public class ShareFriendTest extends AppTest {
         assertEquals(user.inviteCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         click(page, R.id.share_wx);
-        SendMessageToWX.Req share = takeShareRequest();
+        SendMessageToWX.Req share = WeChat.takeShareRequest();
         assertNotNull(share);
         assertEquals(SendMessageToWX.Req.WXSceneSession, share.scene);
         assertEquals(store.inviteShareUrl + user.inviteCode, ((WXWebpageObject) share.message.mediaObject).webpageUrl);
@@ -83,18 +83,6 @@ public class ShareFriendTest extends AppTest {
         ticket.put("createTime", "2024-05-01 10:00");
         ticket.put("verifyFlag", verifyFlag);
         return ticket;
-    }
-
-    /** The share request the app last sent to WeChat, or null. */
-    private static SendMessageToWX.Req takeShareRequest() {
-        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent() != null && "com.tencent.mm".equals(intent.getComponent().getPackageName())) {
-                SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.fromBundle(intent.getExtras());
-                return req;
-            }
-        }
-        return null;
     }
 
     private static String text(View page, int id) {

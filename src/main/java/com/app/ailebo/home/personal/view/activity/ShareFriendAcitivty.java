@@ -148,6 +148,7 @@ public class ShareFriendAcitivty extends BaseActivity {
 
     private void initData(ShareFriendsResponse data) {
         mData = data;
+        SaveCache.setmShareUrl(data.getLive_share_url());
         tvName.setText(data.getNickname());
         tvId.setText("ID:" + data.getAlb_id());
         tvFriendCount.setText("已邀请" + data.getInv_num() + "位好友");
