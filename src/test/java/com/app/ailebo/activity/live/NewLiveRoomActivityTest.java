@@ -47,6 +47,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -145,6 +146,14 @@ public class NewLiveRoomActivityTest extends AppTest {
         throw new AssertionError("no " + label);
     }
 
+    /** Turns the area picker's wheels to a province and one of its cities, as shown, and confirms. */
+    private void pickArea(String province, String city) throws Exception {
+        Dialog area = click(R.id.ll_reserve_area);
+        turn(wheel(area, 0), Arrays.asList(wheel(area, 0).getDisplayedValues()).indexOf(province));
+        turn(wheel(area, 1), Arrays.asList(wheel(area, 1).getDisplayedValues()).indexOf(city));
+        press(area, "确定");
+    }
+
     /** A photo of the gallery, picked through the cover's dialog, once compressed and shown. */
     private void pickCover() throws Exception {
         Dialog choose = click(R.id.new_live_img_rela);
@@ -202,11 +211,11 @@ public class NewLiveRoomActivityTest extends AppTest {
         ((EditText) password.findViewById(R.id.edit_dialog_input)).setText("8888");
         tap(password.findViewById(R.id.edit_dialog_right));
         assertEquals("有密码", text(R.id.new_live_room));
-        Dialog area = click(R.id.ll_reserve_area);
-        turn(wheel(area, 0), 3);
-        turn(wheel(area, 1), 1);
-        press(area, "确定");
-        assertEquals("广东省深圳市", text(R.id.tv_select_area_name));
+        // the bundled area list (the server gives no area tree)
+        pickArea("四川省", "成都市");
+        assertEquals("四川省成都市", text(R.id.tv_select_area_name));
+        pickArea("新疆维吾尔自治区", "乌鲁木齐市");
+        assertEquals("新疆维吾尔自治区乌鲁木齐市", text(R.id.tv_select_area_name));
         click(R.id.ll_reserve_signin);
 
         click(R.id.new_live_btn);
@@ -219,7 +228,7 @@ public class NewLiveRoomActivityTest extends AppTest {
         assertEquals("7", created.columnId);
         assertEquals("2,4", created.rule);
         assertEquals("8888", created.password);
-        assertEquals("4403", created.locationCode);
+        assertEquals("6501", created.locationCode);
         assertEquals("1", created.landscapeFlag);
         assertEquals(created.liveKey, live.getStringExtra("live_key"));
         assertEquals(created.hxChatroomId, live.getStringExtra("room_id"));
