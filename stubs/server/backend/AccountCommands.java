@@ -71,6 +71,13 @@ final class AccountCommands {
             if (request.get("areacode") != null) {
                 user.areacode = request.get("areacode");
             }
+            // an inviter's code names the inviter, as fill_invite does; an empty or unknown one names none
+            for (Store.User inviter : store.users.values()) {
+                if (inviter != user && inviter.inviteCode.equals(request.get("inv_code"))) {
+                    user.invitedBy = inviter.id;
+                    user.invitedTime = PersonalListCommands.now();
+                }
+            }
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("hx_uuid", user.phone);
             return row;

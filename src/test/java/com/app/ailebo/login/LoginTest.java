@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.ailebo.R;
@@ -18,6 +19,7 @@ import com.app.ailebo.base.MyApp;
 import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.home.HomeActivity;
 import com.app.ailebo.home.index.event.LoginInEvent;
+import com.app.ailebo.home.personal.view.activity.ShareFriendAcitivty;
 import com.app.ailebo.login.view.activity.FindPassWordActivity;
 import com.app.ailebo.login.view.activity.LoginWithCodeActivity;
 import com.app.ailebo.login.view.activity.LoginWithPwdActivity;
@@ -136,22 +138,25 @@ public class LoginTest extends AppTest {
 
     @Test
     public void registersWithAnSmsCodeAndGoesOnToLogin() throws Exception {
-        View page = start(RegisterActivity.class, new Intent().putExtra("type", "2"));
-        FragmentActivity activity = shownActivity;
-        Await.until(() -> ReflectionHelpers.getField(activity, "codeurl") != null);
-        type(page, R.id.tt_register_phone, PHONE);
-        type(page, R.id.yzimgcode, text(page, R.id.imgcode));
-        click(page, R.id.tt_register_getcode);
-        Await.until(() -> server.store().verifyCodes.containsKey("2:" + PHONE));
-        type(page, R.id.tt_register_code, server.store().verifyCodes.get("2:" + PHONE));
-        type(page, R.id.tt_register_pwd, "secret1");
-        type(page, R.id.tt_register_second_pwd, "secret1");
-        click(page, R.id.Im_select);
-        click(page, R.id.tt_register_btn);
+        register("");
 
         assertEquals(LoginWithCodeActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("secret1", server.store().userByPhone(PHONE).password);
+    }
+
+    @Test
+    public void aUserRegisteredWithAnInviteCodeIsAmongTheInvitersFriends() throws Exception {
+        Store.User inviter = server.store().addUser("13800000009", "secret1");
+        register(inviter.inviteCode);
+        awaitStarted();
+
+        SaveCache.setToken(server.store().login(inviter));
+        View page = start(ShareFriendAcitivty.class, new Intent());
+        Await.until(() -> "已邀请1位好友".equals(text(page, R.id.tv_friend_count)));
+        ListView friends = page.findViewById(R.id.histroy_list);
+        View row = friends.getAdapter().getView(0, null, friends);
+        assertEquals(server.store().userByPhone(PHONE).nickname, text(row, R.id.tv_nickname));
     }
 
     @Test
@@ -234,6 +239,23 @@ public class LoginTest extends AppTest {
         assertFalse(SaveCache.isIsLogin());
         assertEquals("", SaveCache.getToken());
         assertEquals("", SaveCache.getUserId());
+    }
+
+    /** Registers PHONE with an SMS code and the invite code as a new user does. */
+    private void register(String inviteCode) throws Exception {
+        View page = start(RegisterActivity.class, new Intent().putExtra("type", "2"));
+        FragmentActivity activity = shownActivity;
+        Await.until(() -> ReflectionHelpers.getField(activity, "codeurl") != null);
+        type(page, R.id.tt_register_yaoqingma, inviteCode);
+        type(page, R.id.tt_register_phone, PHONE);
+        type(page, R.id.yzimgcode, text(page, R.id.imgcode));
+        click(page, R.id.tt_register_getcode);
+        Await.until(() -> server.store().verifyCodes.containsKey("2:" + PHONE));
+        type(page, R.id.tt_register_code, server.store().verifyCodes.get("2:" + PHONE));
+        type(page, R.id.tt_register_pwd, "secret1");
+        type(page, R.id.tt_register_second_pwd, "secret1");
+        click(page, R.id.Im_select);
+        click(page, R.id.tt_register_btn);
     }
 
     /** The code login screen after "get code" for the phone has been answered. */
