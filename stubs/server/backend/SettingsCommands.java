@@ -32,13 +32,14 @@ final class SettingsCommands {
             return null;
         });
 
-        // records the user's application to become an anchor; the real name comes first
+        // the user's application to become an anchor makes the user one (the login then answers it); the real name comes first
         server.on("push:applylive", request -> {
             Store.User user = request.user();
             if (!"1".equals(user.isRealName)) {
                 throw new BackendServer.Fail("请先完成实名认证");
             }
             user.appliedLive = true;
+            user.liveFlag = "1";
             return null;
         });
 
