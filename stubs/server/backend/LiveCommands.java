@@ -3,9 +3,12 @@ package backend;
 import com.google.gson.Gson;
 import com.hyphenate.chat.ChatServer;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -88,9 +91,10 @@ final class LiveCommands {
             return row;
         });
 
-        // the anchor ends the live: how long it ran and how many came
+        // the anchor ends the live: how long it ran and how many came; a live that ran joins the anchor's records
         server.on("push:livestop", request -> {
             Store.Room room = ownRoom(store, request);
+            boolean ran = room.startTime != 0 && room.stopTime == 0;
             room.live = false;
             room.stopTime = System.currentTimeMillis();
             room.viewers.clear();
@@ -98,6 +102,13 @@ final class LiveCommands {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("play_time", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
             row.put("pcount", String.valueOf(room.allViewers.size()));
+            if (ran) {
+                Map<String, Object> record = new LinkedHashMap<>(row);
+                record.put("title_name", room.title);
+                record.put("cover_url", room.coverUrl);
+                record.put("start_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(room.startTime)));
+                store.users.get(room.userId).liveRecords.add(0, record);
+            }
             return row;
         });
 

@@ -16,6 +16,7 @@ import com.app.ailebo.activity.live.AnchorLiveActivity;
 import com.app.ailebo.activity.live.LiveFinishActivity;
 import com.app.ailebo.activity.live.ZhiBoScreenActivity;
 import com.app.ailebo.home.HomeActivity;
+import com.app.ailebo.home.personal.view.activity.LiveListActivity;
 import com.app.ailebo.base.MyApp;
 import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.testing.AppTest;
@@ -211,14 +212,19 @@ public class AnchorLiveTest extends AppTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("liveKey=" + room.liveKey));
     }
 
-    @Test
-    public void closingTheLiveShowsItsTimeAndViewers() throws Exception {
-        Store.User viewer = viewerCame("13800000002");
-        AnchorLiveActivity activity = goLive();
+    /** Closes the live as the anchor does: back, then the dialog's end. */
+    private void close(AnchorLiveActivity activity) throws Exception {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.close_live_end).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Await.until(() -> room.stopTime > 0 && activity.isFinishing());
+    }
+
+    @Test
+    public void closingTheLiveShowsItsTimeAndViewers() throws Exception {
+        Store.User viewer = viewerCame("13800000002");
+        AnchorLiveActivity activity = goLive();
+        close(activity);
         Intent finished = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveFinishActivity.class.getName(), finished.getComponent().getClassName());
 
@@ -234,5 +240,18 @@ public class AnchorLiveTest extends AppTest {
         ListView people = data.findViewById(R.id.zhibo_screen_list);
         Await.until(() -> people.getAdapter().getCount() == 1);
         assertEquals(viewer.id, ((com.dortania.netdata.responsedata.model.LivePeopleListModel) people.getAdapter().getItem(0)).getUserId());
+    }
+
+    @Test
+    public void aClosedLiveJoinsTheAnchorsLiveRecords() throws Exception {
+        viewerCame("13800000002");
+        close(goLive());
+
+        View page = Robolectric.buildActivity(LiveListActivity.class, new Intent()).setup().get().getWindow().getDecorView();
+        RecyclerView list = page.findViewById(R.id.rcy_list);
+        Await.until(() -> list.getChildCount() == 1);
+        assertEquals("my live", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_info)).getText().toString()
+                .matches("直播时长 \\d\\d:\\d\\d:\\d\\d    观看 1人"));
     }
 }
