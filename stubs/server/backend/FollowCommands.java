@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Following users: follow (type 1) and unfollow (type 0).
+ * Following users: follow (type 1; the first follow gains the "follow" task's points) and unfollow (type 0).
  */
 final class FollowCommands {
 
@@ -27,6 +27,12 @@ final class FollowCommands {
             if ("1".equals(request.require("type"))) {
                 if (store.follows.add(follow)) {
                     store.addMessage(followed.id, "FOLLOW").fromUserId = user.id;
+                    // the first follow does the "follow" task, gaining its points once
+                    for (Store.Task task : store.tasks) {
+                        if ("follow".equals(task.kind) && task.doneBy.add(user.id)) {
+                            PointsCommands.gain(store, user, task.points, task.name);
+                        }
+                    }
                 }
             } else {
                 store.follows.remove(follow);
