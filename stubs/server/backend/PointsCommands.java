@@ -37,7 +37,7 @@ public final class PointsCommands {
             return one("data", levels);
         });
 
-        // the user's level and the way to the next one
+        // the user's level, the way to the next one and when the user registered
         server.on("push:user_rank", request -> {
             Store.User user = request.user();
             int level = level(store, user.exp);
@@ -52,6 +52,7 @@ public final class PointsCommands {
             row.put("sub_integral", String.valueOf(Math.max(0, store.levelExp[next - 1] - user.exp)));
             row.put("int_value", String.valueOf(user.exp));
             row.put("surplus_int_value", String.valueOf(user.points));
+            row.put("create_time", user.createTime);
             return row;
         });
 
