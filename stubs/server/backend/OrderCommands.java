@@ -54,7 +54,7 @@ final class OrderCommands {
             return row;
         });
 
-        // places an order (JSON body) and answers the WeChat payment request for it
+        // places an order (JSON body), tells its buyer by an ORDER message and answers the WeChat payment request for it
         server.on("shop-api/shop/order", request -> {
             Store.User user = request.user();
             String deliveryState = request.require("deliveryState");
@@ -98,6 +98,9 @@ final class OrderCommands {
             order.totalPrice = total;
             order.remark = request.get("remark") == null ? "" : request.get("remark");
             store.orders.add(0, order);
+            Store.Message message = store.addMessage(user.id, "ORDER");
+            message.title = "订单已提交";
+            message.content = "您的订单" + order.orderNo + "已提交，待支付" + money(order.totalPrice) + "元";
             return payRequest(store, order);
         });
 
