@@ -13,8 +13,8 @@ import java.util.UUID;
 /**
  * Creating a live room: the area tree (live/areaJson), reserving a live and changing the reservation
  * (addPrelive, updPrelive), and the upload of a cover (Qiniu's form upload) under the certificate
- * those hand out; createliveroom (HomeCommands) hands one out too. The viewer levels (rulelist) are
- * PointsCommands'.
+ * those hand out for it; createliveroom (HomeCommands) hands out the room's certificate, which allows
+ * any key (the cover, the voice mode's background). The viewer levels (rulelist) are PointsCommands'.
  */
 final class CreateLiveCommands {
 
@@ -55,14 +55,16 @@ final class CreateLiveCommands {
             throw new BackendServer.Fail("预约不存在");
         });
 
-        // Qiniu's form upload: the file is stored under the key its certificate was handed out for
+        // Qiniu's form upload: the file is stored under the key its certificate was handed out for, or any key
+        // (a room's certificate)
         server.on("qiniu:upload", request -> {
-            String key = store.uploadTokens.get(request.get("token"));
+            String scope = store.uploadTokens.get(request.get("token"));
+            String key = request.get("key");
             byte[] file = request.files.get("file");
-            if (key == null) {
+            if (scope == null) {
                 return new BackendServer.Raw(401, error("bad token"));
             }
-            if (!key.equals(request.get("key"))) {
+            if (!scope.isEmpty() && !scope.equals(key)) {
                 return new BackendServer.Raw(403, error("key doesn't match with scope"));
             }
             if (file == null || file.length == 0) {
@@ -76,12 +78,15 @@ final class CreateLiveCommands {
         });
     }
 
-    /** A new upload certificate for one file key, in Qiniu's upload token form "access key:signature:policy". */
+    /**
+     * A new upload certificate for one file key, or for any key of the bucket (null: a room's certificate), in
+     * Qiniu's upload token form "access key:signature:policy".
+     */
     static String uploadCert(Store store, String key) {
-        String policy = "{\"scope\":\"covers:" + key + "\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        String policy = "{\"scope\":\"covers" + (key == null ? "" : ":" + key) + "\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
         String token = "standin:" + UUID.randomUUID().toString().replace("-", "") + ":"
                 + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
-        store.uploadTokens.put(token, key);
+        store.uploadTokens.put(token, key == null ? "" : key);
         return token;
     }
 

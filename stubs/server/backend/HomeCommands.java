@@ -184,7 +184,8 @@ final class HomeCommands {
             row.put("live_url", "rtmp://127.0.0.1/live/" + room.liveKey);
             row.put("hx_chatroom_id", room.hxChatroomId);
             row.put("live_key", room.liveKey);
-            row.put("update_cert", CreateLiveCommands.uploadCert(store, coverName));
+            // the room's certificate: its cover and the voice mode's background go up with it
+            row.put("update_cert", CreateLiveCommands.uploadCert(store, null));
             row.put("cover_name", coverName);
             return row;
         });

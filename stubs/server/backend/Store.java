@@ -298,7 +298,7 @@ public class Store {
     public final List<Column> columns = new ArrayList<>();
     /** The area tree live/areaJson answers (as the app's JsonDq: root.province[].city[].district[]); none: the app uses its own. */
     public Object areaTree;
-    /** The upload certificates handed out (Qiniu upload tokens): the key each one lets a file be stored under. */
+    /** The upload certificates handed out (Qiniu upload tokens): the key each one lets a file be stored under ("": any key). */
     public final Map<String, String> uploadTokens = new LinkedHashMap<>();
     /** Live rooms and reservations, newest first. */
     public final List<Room> rooms = new ArrayList<>();

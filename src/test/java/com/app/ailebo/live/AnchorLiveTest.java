@@ -3,6 +3,7 @@ package com.app.ailebo.live;
 import android.app.Activity;
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -21,17 +22,29 @@ import com.app.ailebo.base.MyApp;
 import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.testing.AppTest;
 import com.app.ailebo.testing.Await;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 
+import javax.imageio.ImageIO;
+
 import backend.Store;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import com.hyphenate.chat.ChatServer;
 
 import static org.junit.Assert.assertEquals;
@@ -66,11 +79,15 @@ public class AnchorLiveTest extends AppTest {
     }
 
     private AnchorLiveActivity start() throws Exception {
+        return start("cert");
+    }
+
+    private AnchorLiveActivity start(String cert) throws Exception {
         Intent intent = new Intent()
                 .putExtra("live_url", "rtmp://127.0.0.1/live/" + room.liveKey)
                 .putExtra("room_id", room.hxChatroomId)
                 .putExtra("live_key", room.liveKey)
-                .putExtra("update_cert", "cert")
+                .putExtra("update_cert", cert)
                 .putExtra("hs", "竖屏")
                 .putExtra("roomPassword", "");
         AnchorLiveActivity activity = Robolectric.buildActivity(AnchorLiveActivity.class, intent).setup().get();
@@ -253,5 +270,32 @@ public class AnchorLiveTest extends AppTest {
         assertEquals("my live", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_info)).getText().toString()
                 .matches("直播时长 \\d\\d:\\d\\d:\\d\\d    观看 1人"));
+    }
+
+    @Test
+    public void voiceModesBackgroundGoesUpWithTheRoomsCertificateAndTheLiveCarriesIt() throws Exception {
+        // the room and its certificate as createliveroom hands them to the anchor's room
+        String answer = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/vn4.6/apis/push.php")
+                .post(new FormBody.Builder().add("command", "createliveroom").add("token", SaveCache.getToken())
+                        .add("title_name", "voice live").build()).build()).execute().body().string();
+        room = server.store().rooms.get(0);
+        room.hxChatroomId = "room" + java.util.UUID.randomUUID();
+        AnchorLiveActivity activity = start(new Gson().fromJson(answer, JsonObject.class).getAsJsonObject("row").get("update_cert").getAsString());
+        // the app shows the uploaded picture from its CDN, a host the code names: the room's pictures stay unfetched
+        RequestManager pictures = Glide.with(activity);
+        activity.findViewById(R.id.live_yuyin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pictures.pauseRequests();
+        activity.findViewById(R.id.live_yuyin_bg).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = new File(activity.getCacheDir(), "gallery.jpg");
+        ImageIO.write(new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Await.until(() -> server.store().files.keySet().stream().anyMatch(key -> key.matches("\\d+\\.jpg")));
+
+        activity.findViewById(R.id.live_start_btn).performClick();
+        Await.until(() -> !room.imageUrl.isEmpty());
+        assertEquals("2", room.mode);
+        assertTrue(server.store().files.containsKey(room.imageUrl));
     }
 }
