@@ -246,7 +246,7 @@ final class LiveCommands {
             return null;
         });
 
-        // the chat's quick replies: list, add and remove (the anchor or an assistant), say one
+        // the chat's quick replies: list, add and remove (the anchor or an assistant; the room hears live_msg_template), say one
         server.on("app-api/live/listMsgTemplate", request -> {
             request.user();
             return roomByKey(store, request.require("liveKey")).templates;
@@ -257,11 +257,13 @@ final class LiveCommands {
             template.put("msgTemplateId", store.newId());
             template.put("content", request.require("msg"));
             room.templates.add(template);
+            templatesChanged(request, room);
             return room.templates;
         });
         server.on("app-api/live/removeMsgTemplate", request -> {
             Store.Room room = managedRoom(store, request);
             room.templates.remove(template(room, request.require("templateId")));
+            templatesChanged(request, room);
             return null;
         });
         server.on("app-api/live/sendLiveTemplateMsg", request -> {
@@ -274,6 +276,13 @@ final class LiveCommands {
             ChatServer.get().sendText(user.phone, room.hxChatroomId, GSON.toJson(chatLine(store, user, room.userId, "1", template.get("content"))));
             return null;
         });
+    }
+
+    /** The room's viewers refresh their quick replies on the command live_msg_template. */
+    private static void templatesChanged(BackendServer.Request request, Store.Room room) throws BackendServer.Fail {
+        Map<String, Object> action = new LinkedHashMap<>();
+        action.put("event", "live_msg_template");
+        ChatServer.get().sendCmd(request.user().phone, room.hxChatroomId, GSON.toJson(action));
     }
 
     /** A viewer enters the room (show_live): refused when put out of it. */
