@@ -126,8 +126,9 @@ final class VideoCommands {
             video.columnId = request.require("column_id");
             video.areacode = user.areacode;
             video.secret = "1".equals(request.get("secret"));
+            // linked to one of the author's reservations only when the request names it
             for (Store.PreLive preLive : store.preLives) {
-                if (video.preliveId == null && preLive.userId.equals(user.id)) {
+                if (preLive.id.equals(request.get("preliveId")) && preLive.userId.equals(user.id)) {
                     video.preliveId = preLive.id;
                 }
             }
