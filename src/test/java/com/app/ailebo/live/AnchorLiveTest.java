@@ -3,6 +3,7 @@ package com.app.ailebo.live;
 import android.app.Activity;
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -16,21 +17,34 @@ import com.app.ailebo.activity.live.AnchorLiveActivity;
 import com.app.ailebo.activity.live.LiveFinishActivity;
 import com.app.ailebo.activity.live.ZhiBoScreenActivity;
 import com.app.ailebo.home.HomeActivity;
+import com.app.ailebo.home.personal.view.activity.LiveListActivity;
 import com.app.ailebo.base.MyApp;
 import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.testing.AppTest;
 import com.app.ailebo.testing.Await;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 
+import javax.imageio.ImageIO;
+
 import backend.Store;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import com.hyphenate.chat.ChatServer;
 
 import static org.junit.Assert.assertEquals;
@@ -65,11 +79,15 @@ public class AnchorLiveTest extends AppTest {
     }
 
     private AnchorLiveActivity start() throws Exception {
+        return start("cert");
+    }
+
+    private AnchorLiveActivity start(String cert) throws Exception {
         Intent intent = new Intent()
                 .putExtra("live_url", "rtmp://127.0.0.1/live/" + room.liveKey)
                 .putExtra("room_id", room.hxChatroomId)
                 .putExtra("live_key", room.liveKey)
-                .putExtra("update_cert", "cert")
+                .putExtra("update_cert", cert)
                 .putExtra("hs", "竖屏")
                 .putExtra("roomPassword", "");
         AnchorLiveActivity activity = Robolectric.buildActivity(AnchorLiveActivity.class, intent).setup().get();
@@ -241,14 +259,19 @@ public class AnchorLiveTest extends AppTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("liveKey=" + room.liveKey));
     }
 
-    @Test
-    public void closingTheLiveShowsItsTimeAndViewers() throws Exception {
-        Store.User viewer = viewerCame("13800000002");
-        AnchorLiveActivity activity = goLive();
+    /** Closes the live as the anchor does: back, then the dialog's end. */
+    private void close(AnchorLiveActivity activity) throws Exception {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.close_live_end).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Await.until(() -> room.stopTime > 0 && activity.isFinishing());
+    }
+
+    @Test
+    public void closingTheLiveShowsItsTimeAndViewers() throws Exception {
+        Store.User viewer = viewerCame("13800000002");
+        AnchorLiveActivity activity = goLive();
+        close(activity);
         Intent finished = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveFinishActivity.class.getName(), finished.getComponent().getClassName());
 
@@ -264,5 +287,45 @@ public class AnchorLiveTest extends AppTest {
         ListView people = data.findViewById(R.id.zhibo_screen_list);
         Await.until(() -> people.getAdapter().getCount() == 1);
         assertEquals(viewer.id, ((com.dortania.netdata.responsedata.model.LivePeopleListModel) people.getAdapter().getItem(0)).getUserId());
+    }
+
+    @Test
+    public void aClosedLiveJoinsTheAnchorsLiveRecords() throws Exception {
+        viewerCame("13800000002");
+        close(goLive());
+
+        View page = Robolectric.buildActivity(LiveListActivity.class, new Intent()).setup().get().getWindow().getDecorView();
+        RecyclerView list = page.findViewById(R.id.rcy_list);
+        Await.until(() -> list.getChildCount() == 1);
+        assertEquals("my live", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_info)).getText().toString()
+                .matches("直播时长 \\d\\d:\\d\\d:\\d\\d    观看 1人"));
+    }
+
+    @Test
+    public void voiceModesBackgroundGoesUpWithTheRoomsCertificateAndTheLiveCarriesIt() throws Exception {
+        // the room and its certificate as createliveroom hands them to the anchor's room
+        String answer = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/vn4.6/apis/push.php")
+                .post(new FormBody.Builder().add("command", "createliveroom").add("token", SaveCache.getToken())
+                        .add("title_name", "voice live").build()).build()).execute().body().string();
+        room = server.store().rooms.get(0);
+        room.hxChatroomId = "room" + java.util.UUID.randomUUID();
+        AnchorLiveActivity activity = start(new Gson().fromJson(answer, JsonObject.class).getAsJsonObject("row").get("update_cert").getAsString());
+        // the app shows the uploaded picture from its CDN, a host the code names: the room's pictures stay unfetched
+        RequestManager pictures = Glide.with(activity);
+        activity.findViewById(R.id.live_yuyin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pictures.pauseRequests();
+        activity.findViewById(R.id.live_yuyin_bg).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = new File(activity.getCacheDir(), "gallery.jpg");
+        ImageIO.write(new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Await.until(() -> server.store().files.keySet().stream().anyMatch(key -> key.matches("\\d+\\.jpg")));
+
+        activity.findViewById(R.id.live_start_btn).performClick();
+        Await.until(() -> !room.imageUrl.isEmpty());
+        assertEquals("2", room.mode);
+        assertTrue(server.store().files.containsKey(room.imageUrl));
     }
 }
