@@ -116,10 +116,20 @@ public class BackendServer {
     private final Store store = new Store();
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
+    private final java.util.concurrent.atomic.AtomicInteger serving = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastServed = System.currentTimeMillis();
 
     public BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::serve);
+        http.createContext("/", exchange -> {
+            serving.incrementAndGet();
+            try {
+                serve(exchange);
+            } finally {
+                lastServed = System.currentTimeMillis();
+                serving.decrementAndGet();
+            }
+        });
         Commands.register(this);
     }
 
@@ -140,6 +150,11 @@ public class BackendServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Whether no request has been served for this long (the app has then had its last answers). */
+    public boolean quietFor(long millis) {
+        return serving.get() == 0 && System.currentTimeMillis() - lastServed >= millis;
     }
 
     public void stop() {

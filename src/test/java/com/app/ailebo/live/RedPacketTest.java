@@ -28,6 +28,7 @@ import java.time.Duration;
 
 import backend.RedPacketCommands;
 import backend.Store;
+import com.hyphenate.chat.ChatServer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -102,6 +103,7 @@ public class RedPacketTest extends AppTest {
         // the countdown starts once livestart has answered; the room joins the chat when it ends
         Await.until(() -> shown(activity, R.id.live_countdown_view));
         advance(4);
+        Await.until(() -> ChatServer.get().members(room.hxChatroomId).contains(anchor.phone));
         return activity;
     }
 

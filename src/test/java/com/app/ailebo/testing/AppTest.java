@@ -1,11 +1,19 @@
 package com.app.ailebo.testing;
 
+import android.app.Activity;
+import android.view.WindowManagerGlobal;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.facebook.soloader.SoLoader;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.EnumSet;
 
 import backend.BackendServer;
 
@@ -31,9 +39,22 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         // lets what the last tap posted run (ButterKnife's click debouncing re-enables itself so)
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // the screens left open finish (their own threads stop) and the answers on their way arrive in
+        // this test; their windows go, so that nothing that comes later lays them out in the next test
+        for (Stage stage : EnumSet.range(Stage.PRE_ON_CREATE, Stage.RESTARTED)) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                activity.finish();
+            }
+        }
+        Await.until(() -> server.quietFor(200));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
         server.stop();
         System.clearProperty("api.base");
     }
