@@ -183,6 +183,7 @@ import com.dortania.netdata.postapi.LiveBaseInfoApi;
 import com.dortania.netdata.responsedata.model.LiveBaseInfoModel;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -527,6 +528,7 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
 
     @BindView(R.id.redpacket_take_list_rc)
     RecyclerView redpacketTakeListRc;
+    private boolean redpacketTakeListDecorated;
 
     @BindView(R.id.coin_parent)
     ConstraintLayout coinParent;
@@ -2073,10 +2075,13 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
             int hetime2 = Integer.parseInt(hetime.substring(17));
             int hetime3 = Integer.parseInt(hetime.substring(14,16));
 
-            // Only the minute and second fields of the two "yyyy-MM-dd HH:mm:ss" strings enter the
-            // difference. Hours and dates are ignored. Example: begin "…10:12:30", now "…10:10:05"
-            // gives (30 + 12*60) - (5 + 10*60) = 750 - 605 = 145 seconds.
-            k = (hetime2 + hetime3*60) - (stime2+stime3*60);
+            // The difference is taken between the full begin time and now, in whole seconds.
+            // Example: begin "…10:12:30", now "…10:10:05" gives 145 seconds.
+            try {
+                k = (int) ((sdf.parse(hetime).getTime() - date.getTime()) / 1000);
+            } catch (Exception e) {
+                LogUtilsnew.e("redpacketCantakeList", "转化日期失败");
+            }
 
             LogUtilsnew.d("dangqianshijian","我1111是截取之后的字符: 分钟："+stime3+"-秒："+stime2);
             LogUtilsnew.d("dangqianshijian","我2222是截取之后的字符: 分钟："+hetime3+"-秒："+hetime2);
@@ -2183,8 +2188,13 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
 
 			int hetime3 = Integer.parseInt(hetime.substring(14,16));
 
-			// 距开抢剩余的秒数（只比较分和秒）
-			int k = (hetime3*60+hetime2-(stime3*60+stime2));
+			// 距开抢剩余的秒数
+			int k = 0;
+			try {
+				k = (int) ((sdf.parse(hetime).getTime() - date.getTime()) / 1000);
+			} catch (Exception e) {
+				LogUtilsnew.e("redpacketCantakeList", "转化日期失败");
+			}
 
 			// Only a packet that has not opened yet gets a countdown; otherwise the take icon is
 			// shown at once.
@@ -2373,7 +2383,7 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
 				@Override
 				public boolean onResourceReady(GifDrawable resource, Integer model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 					// 动画播完一遍后隐藏
-					bigGifDisposable = Observable.just(resource)
+					redPGifDisposable = Observable.just(resource)
 							.flatMap(gifDrawable -> {
 								// One playthrough lasts the sum of all frame delays. Example: 20
 								// frames of 50 ms give 1000 ms, after which the GIF is stopped and
@@ -2418,14 +2428,17 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
 					RedpacketListAdapter redpacketListAdapter = new RedpacketListAdapter(data);
 					redpacketTakeListRc.setLayoutManager(linearLayoutManager);
 					redpacketTakeListRc.setAdapter(redpacketListAdapter);
-					redpacketTakeListRc.addItemDecoration(new RecyclerView.ItemDecoration() {
-						@Override
-						public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-							super.getItemOffsets(outRect, view, parent, state);
-							// Each item gets a 10 px top gap.
-							outRect.set(0, 10, 0, 0);
-						}
-					});
+					if (!redpacketTakeListDecorated) {
+						redpacketTakeListDecorated = true;
+						redpacketTakeListRc.addItemDecoration(new RecyclerView.ItemDecoration() {
+							@Override
+							public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+								super.getItemOffsets(outRect, view, parent, state);
+								// Each item gets a 10 px top gap.
+								outRect.set(0, 10, 0, 0);
+							}
+						});
+					}
 					// The result panels are hidden first so only the list panel is visible.
 					redpacketTakeYesLayout.setVisibility(View.GONE);
 					redpacketTakeNoLayout.setVisibility(View.GONE);
@@ -3501,11 +3514,19 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
                                                 final int IMAGE_SIZE = 32768; // 32kb
                                                 Bitmap bp;
                                                 try {
-                                                    bp = BitmapFactory.decodeStream(new URL(cover_url).openStream());
+                                                    InputStream coverStream = new URL(cover_url).openStream();
+                                                    try {
+                                                        bp = BitmapFactory.decodeStream(coverStream);
+                                                    } finally {
+                                                        coverStream.close();
+                                                    }
 
                                                     // Scaling runs before compression, so the byte
                                                     // budget applies to the scaled bitmap.
                                                     bp = centerSquareScaleBitmap(bp, 100);
+                                                    if (bp == null) {
+                                                        throw new IOException("cover image could not be decoded");
+                                                    }
 
                                                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                                                     bp.compress(Bitmap.CompressFormat.JPEG, 100, output);
@@ -3871,7 +3892,7 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
         super.onStart();
         // isPause is true here only after onStop or onRestart, so this resume-and-restart runs
         // when coming back from the background, not on the first start.
-        if (isPause) {
+        if (isPause && mMediaStreamingManager != null) {
             mMediaStreamingManager.resume();
             startStreamingInternal(0);
         }
@@ -3908,6 +3929,14 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
         LPAnimationManager.release();
         if (mPollHandler != null) {
             mPollHandler.removeCallbacksAndMessages(null);
+            mPollHandler.getLooper().quit();
+        }
+        if (mZanSwitcher != null) {
+            getHandler().removeCallbacks(mZanSwitcher);
+        }
+        if (redPacketLeftTimer != null) {
+            redPacketLeftTimer.cancel();
+            redPacketLeftTimer = null;
         }
 
     }
@@ -3931,17 +3960,11 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
      */
     private void startStreamingInternal(long delayMillis) {
         if (mMediaStreamingManager != null && mSubThreadHandler != null) {
-            LogUtilsnew.i("子线程", "" + mMediaStreamingManager.startStreaming());
-            // The anonymous task's field initializer calls startStreaming() once on the calling
-            // thread when the task is created, and run() calls it again on the sub-thread after
-            // delayMillis.
+            // run() calls startStreaming() once on the sub-thread after delayMillis.
             mSubThreadHandler.postDelayed(new Runnable() {
-                // 创建任务时即启动一次推流
-                final boolean res = mMediaStreamingManager.startStreaming();
-
                 @Override
                 public void run() {
-                    mMediaStreamingManager.startStreaming();
+                    LogUtilsnew.i("子线程", "" + mMediaStreamingManager.startStreaming());
                 }
 
             }, delayMillis);
