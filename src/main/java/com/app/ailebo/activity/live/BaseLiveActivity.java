@@ -238,7 +238,12 @@ public abstract class BaseLiveActivity extends BaseActivity implements EMMessage
     @Override
     public void onMessageReceived(List<EMMessage> list) {
         if (isMessageListInited) {
-            refreshFor(list.get(0));
+            for (EMMessage message : list) {
+                if (TextUtils.equals(getRoomHXID(), message.getTo())
+                        && message.getBody() instanceof EMTextMessageBody) {
+                    refreshFor(message);
+                }
+            }
         }
     }
 
