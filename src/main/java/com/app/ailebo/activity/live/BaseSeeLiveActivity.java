@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -17,6 +18,7 @@ import com.app.ailebo.pojo.ListMsgResponse;
 import com.app.ailebo.util.LogUtilsnew;
 import com.easemob.custommessage.OnMsgCallBack;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.EMChatRoomChangeListener;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.EMMessageListener$$CC;
@@ -85,6 +87,7 @@ public abstract class BaseSeeLiveActivity extends BaseActivity implements EMMess
     protected void onDestroy() {
         super.onDestroy();
         DemoMsgHelper.getInstance().removeCustomMsgLisenter();
+        EMClient.getInstance().chatroomManager().removeChatRoomListener(this);
         // getRoomHXID must still return the room id here, after the subclass has started tearing
         // down.
         EMClient.getInstance().chatroomManager().leaveChatRoom(getRoomHXID());
@@ -241,17 +244,27 @@ public abstract class BaseSeeLiveActivity extends BaseActivity implements EMMess
             if (!isMessageListInited) {
                 return;
             }
-            // Only the first message of the batch is parsed; the list must be non-empty. One
-            // refresh covers the whole batch.
-            LiveRoomMessage mGson = new Gson().fromJson(((EMTextMessageBody) list.get(0).getBody()).getMessage(), LiveRoomMessage.class);
-            LogUtilsnew.e("传递来的type类型-----------",mGson.getType()+"**************");
+            // Each text message of this room in the batch refreshes the list its type goes to.
+            for (EMMessage message : list) {
+                if (!TextUtils.equals(getRoomHXID(), message.getTo()) || !(message.getBody() instanceof EMTextMessageBody)) {
+                    continue;
+                }
+                String type = null;
+                try {
+                    LiveRoomMessage mGson = new Gson().fromJson(((EMTextMessageBody) message.getBody()).getMessage(), LiveRoomMessage.class);
+                    type = mGson == null ? null : mGson.getType();
+                } catch (JsonSyntaxException e) {
+                    type = null;
+                }
+                LogUtilsnew.e("传递来的type类型-----------",type+"**************");
 
-        if(mGson.getType().equals("fan")||mGson.getType().equals("2")||mGson.getType().equals("praise")||mGson.getType().equals("shoping")||mGson.getType().equals("share")||mGson.getType().equals("gift")||mGson.getType().equals("redpacket")){
-            getMessageView().refreshSelectLast();
+                if("fan".equals(type)||"2".equals(type)||"praise".equals(type)||"shoping".equals(type)||"share".equals(type)||"gift".equals(type)||"redpacket".equals(type)){
+                    getMessageView().refreshSelectLast();
 
-        }else {
-            getMessageView().refreshSelectLast_new();
-        }
+                }else {
+                    getMessageView().refreshSelectLast_new();
+                }
+            }
     }
 
     @Override
