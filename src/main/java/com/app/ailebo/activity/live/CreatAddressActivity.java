@@ -128,11 +128,10 @@ public class CreatAddressActivity extends BaseSeeLiveActivity  implements PLOnPr
             if(result.getResult().getCode().equals("1")){
                 ToastUtils.showLongToast(CreatAddressActivity.this,"保存成功");
                 Intent input=new Intent();
-                // The extras carry the raw field text, which can differ from the trimmed values
-                // sent by leading or trailing spaces.
-                String name=username.getText().toString();
-                String mobiles=mobile.getText().toString();
-                String address=detailAddress.getText().toString();
+                // The extras carry the trimmed field text, matching the values sent.
+                String name=username.getText().toString().trim();
+                String mobiles=mobile.getText().toString().trim();
+                String address=detailAddress.getText().toString().trim();
                 input.putExtra("name",name);
                 input.putExtra("mobile",mobiles);
                 input.putExtra("address",address);
@@ -153,13 +152,12 @@ public class CreatAddressActivity extends BaseSeeLiveActivity  implements PLOnPr
     };
     public void addAddress(String name,String mobile,String detailAddress) {
         AddAddressPostApi postEntity = new AddAddressPostApi(AddAddressListener, this);
-        // Area, province and city are fixed. The default_radio state is never read, so isDefault
-        // is always false.
+        // Area, province and city are fixed. isDefault follows the default_radio state.
         AddAddressPostApi.Params params = new AddAddressPostApi.Params.Builder()
                 .receiveArea("辽宁省大连市")
                 .province("辽宁省")
                 .city("大连市")
-                .isDefault(false)
+                .isDefault(defaultRadio.isChecked())
                 .receiveAddress(detailAddress)
                 .receiveMobile(mobile)
                 .receiveName(name)
