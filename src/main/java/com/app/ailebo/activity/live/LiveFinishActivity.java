@@ -73,7 +73,7 @@ public class LiveFinishActivity extends BaseActivity {
      * 不置灰
      */
     private void initState() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//判断当前版本是否是4.4以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < 21) {//判断当前版本是否是4.4以上
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
