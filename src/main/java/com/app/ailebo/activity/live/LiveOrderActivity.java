@@ -340,6 +340,7 @@ public class LiveOrderActivity extends BaseActivity {
         order.setZhuboId(zhiboUserId);
         order.setRemark(et_remak.getText().toString().trim());
         order.setLiveId(extra("live_id"));
+        surePay.setEnabled(false);
         GetOrderPostApi postEntity = new GetOrderPostApi(orderListener, this);
         postEntity.setOrderRequestModel(order);
         postEntity.setShowProgress(false);
@@ -498,6 +499,7 @@ public class LiveOrderActivity extends BaseActivity {
     HttpOnNextListener orderListener = new HttpOnNextListener<BaseResultEntity>() {
         @Override
         public void onNext(BaseResultEntity result) {
+            surePay.setEnabled(true);
             if (result.getResult().getCode().equals("1")) {
                 Gson gson = new Gson();
                 AgainPayResponseData pay = gson.fromJson(gson.toJson(result.getRow()), AgainPayResponseData.class);
@@ -522,6 +524,7 @@ public class LiveOrderActivity extends BaseActivity {
         @Override
         public void onError(int code, Throwable e) {
             super.onError(code, e);
+            surePay.setEnabled(true);
         }
     };
 }
