@@ -269,7 +269,7 @@ public class NewLiveRoomActivity extends BaseActivity implements TakePhoto.TakeR
                 // The location code joins the province zipcode and the city zipcode. For example,
                 // "44" and "03" give "4403".
                 locationCode = giftHxResponse.getRoot().getProvince().get(options1).getZipcode() + giftHxResponse.getRoot().getProvince().get(options1).getCity().get(options2).getZipcode();
-                Log.e("地区编码", giftHxResponse.getRoot().getProvince().get(options1).getZipcode() + "--" + giftHxResponse.getRoot().getProvince().get(options1).getCity().get(options2).getZipcode() + "-" + giftHxResponse.getRoot().getProvince().get(options1).getCity().get(options2).getDistrict().get(options3).getZipcode());
+                Log.e("地区编码", giftHxResponse.getRoot().getProvince().get(options1).getZipcode() + "--" + giftHxResponse.getRoot().getProvince().get(options1).getCity().get(options2).getZipcode() + "-" + (giftHxResponse.getRoot().getProvince().get(options1).getCity().get(options2).getDistrict().size() > options3 ? giftHxResponse.getRoot().getProvince().get(options1).getCity().get(options2).getDistrict().get(options3).getZipcode() : ""));
                 //返回的分别是三个级别的选中位置
                 String opt1tx = options1Items.size() > 0 ?
                         options1Items.get(options1) : "";
@@ -409,6 +409,12 @@ public class NewLiveRoomActivity extends BaseActivity implements TakePhoto.TakeR
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        getTakePhoto().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState, outPersistentState);
@@ -434,7 +440,7 @@ public class NewLiveRoomActivity extends BaseActivity implements TakePhoto.TakeR
     }
 
     private void initState() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             //透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
@@ -1005,16 +1011,26 @@ public class NewLiveRoomActivity extends BaseActivity implements TakePhoto.TakeR
                                         }
                                     }, null);
                                 } catch (Exception e) {
-                                    hideLoading();
-                                    ToastUtil.showToast(getContext(), "修改预约直播失败");
+                                    newLiveClose.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            hideLoading();
+                                            ToastUtil.showToast(getContext(), "修改预约直播失败");
+                                        }
+                                    });
                                     Logger.e(e.getMessage());
                                 }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
-                                hideLoading();
-                                ToastUtil.showToast(getContext(), "修改预约直播失败");
+                                newLiveClose.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        hideLoading();
+                                        ToastUtil.showToast(getContext(), "修改预约直播失败");
+                                    }
+                                });
                             }
                         });
                     }
@@ -1316,6 +1332,8 @@ public class NewLiveRoomActivity extends BaseActivity implements TakePhoto.TakeR
                 Tv_Livenow.setTextColor(Color.parseColor("#FFFFFF"));//立即开播
                 llReserveSignin.setBackgroundResource(R.drawable.live_start_hengshuping);
                 Horizontalandverticalscreen=0;
+                mIsChecked=false;
+                mHsString="竖屏";
                 break;
             case R.id.Li_live_Schedulealivebroadcast://预约开播
                 LiveJudgment=2;
