@@ -172,6 +172,7 @@ import com.app.ailebo.pojo.CoinOrderResponse;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import android.graphics.Rect;
 import com.app.ailebo.activity.live.adapter.RedpacketListAdapter;
@@ -571,6 +572,7 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
     ConstraintLayout redpacketTakeListLayout;
     @BindView(R.id.redpacket_take_list_rc)
     RecyclerView redpacketTakeListRc;
+    private RecyclerView.ItemDecoration redpacketTakeListDecoration;
     @BindView(R.id.redpacket_take_no_layout)
     ConstraintLayout redpacketTakeNoLayout;
     @BindView(R.id.redpacket_take_yes_layout)
@@ -3460,6 +3462,15 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
         if (null != ContinuousTimer) {
             ContinuousTimer.cancel();
         }
+        if (redPacketLeftTimer != null) {
+            redPacketLeftTimer.cancel();
+        }
+        if (redPGifDisposable != null) {
+            redPGifDisposable.dispose();
+        }
+        if (bigGifDisposable != null) {
+            bigGifDisposable.dispose();
+        }
         if (null != handlerThread) {
             handlerThread.quit();
             handlerThread = null;
@@ -4255,21 +4266,22 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                 // Coins come from the selected template row. A row text that is not a plain
                 // integer throws NumberFormatException.
                 int coinCnt = 0;
+                int peopleCnt = 0;
                 String peopleCntStr = null;
                 switch (redpacketTemplateIndex){
                     case 1:
                         peopleCntStr = redpacketItem01PeopleCntVal.getText().toString();
-                        Integer.parseInt(peopleCntStr.substring(1, peopleCntStr.length()));
+                        peopleCnt = Integer.parseInt(peopleCntStr.substring(1, peopleCntStr.length()));
                         coinCnt = Integer.parseInt(redpacketItem01CoinCnt.getText().toString());
                         break;
                     case 2:
                         peopleCntStr = redpacketItem02PeopleCntVal.getText().toString();
-                        Integer.parseInt(peopleCntStr.substring(1, peopleCntStr.length()));
+                        peopleCnt = Integer.parseInt(peopleCntStr.substring(1, peopleCntStr.length()));
                         coinCnt = Integer.parseInt(redpacketItem02CoinCnt.getText().toString());
                         break;
                     case 3:
                         peopleCntStr = redpacketItem03PeopleCntVal.getText().toString();
-                        Integer.parseInt(peopleCntStr.substring(1, peopleCntStr.length()));
+                        peopleCnt = Integer.parseInt(peopleCntStr.substring(1, peopleCntStr.length()));
                         coinCnt = Integer.parseInt(redpacketItem03CoinCnt.getText().toString());
                         break;
                     default:
@@ -4287,7 +4299,7 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                     break;
                 }
                 Log.e("redpacketTemplateMinute", "" + redpacketTemplateMinute);
-                Call<BaseResultEntity> giveCall = redPacketService.give(SaveCache.getToken(), hx_chatroom_id, redpacketTemplateMinute, multipleFlag, 2, BigDecimal.valueOf(19));
+                Call<BaseResultEntity> giveCall = redPacketService.give(SaveCache.getToken(), hx_chatroom_id, redpacketTemplateMinute, multipleFlag, peopleCnt, BigDecimal.valueOf((long) coinCnt));
                 giveCall.enqueue(new Callback<BaseResultEntity>() {
                     @Override
                     public void onResponse(Call<BaseResultEntity> call, Response<BaseResultEntity> response) {
@@ -4470,7 +4482,12 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                                                                 // The cover is fetched straight from its URL and
                                                                 // scaled with a size of 100 before compression
                                                                 // starts.
-                                                                thumb = SeeLiveActivity.centerSquareScaleBitmap(BitmapFactory.decodeStream(new URL(cover_url).openStream()), 100);
+                                                                InputStream coverStream = new URL(cover_url).openStream();
+                                                                try {
+                                                                    thumb = SeeLiveActivity.centerSquareScaleBitmap(BitmapFactory.decodeStream(coverStream), 100);
+                                                                } finally {
+                                                                    coverStream.close();
+                                                                }
                                                                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                                                                 thumb.compress(Bitmap.CompressFormat.JPEG, 100, output);
                                                                 int options = 100;
@@ -4842,15 +4859,18 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                     RedpacketListAdapter redpacketListAdapter = new RedpacketListAdapter(data);
                     redpacketTakeListRc.setLayoutManager(linearLayoutManager);
                     redpacketTakeListRc.setAdapter(redpacketListAdapter);
-                    // An item decoration is added on every load; each one adds 10 px above every
-                    // row.
-                    redpacketTakeListRc.addItemDecoration(new RecyclerView.ItemDecoration() {
-                        @Override
-                        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                            super.getItemOffsets(outRect, view, parent, state);
-                            outRect.set(0, 10, 0, 0);
-                        }
-                    });
+                    // The item decoration is added once, on the first load; it adds 10 px above
+                    // every row.
+                    if (redpacketTakeListDecoration == null) {
+                        redpacketTakeListDecoration = new RecyclerView.ItemDecoration() {
+                            @Override
+                            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                                super.getItemOffsets(outRect, view, parent, state);
+                                outRect.set(0, 10, 0, 0);
+                            }
+                        };
+                        redpacketTakeListRc.addItemDecoration(redpacketTakeListDecoration);
+                    }
                     // The take-success and take-failed layouts are hidden so that only the list
                     // panel stays visible.
                     redpacketTakeYesLayout.setVisibility(View.GONE);
