@@ -103,7 +103,7 @@ public class LiveShopListViewAdapter extends BaseAdapter {
         vh.goodsTitle.setText(mList.get(position).getName());
         vh.price.setText(mList.get(position).getPriceZhibo());
         vh.beforePrice.setText(mList.get(position).getPriceShow());
-        vh.beforePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        vh.beforePrice.getPaint().setFlags(vh.beforePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         vh.shopId.setText(position + 1 + "");
 
         if (mList.get(position).getOnceState() != null && mList.get(position).getOnceState().equals("1")) {
@@ -159,7 +159,9 @@ public class LiveShopListViewAdapter extends BaseAdapter {
                 vh.gobye.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        goExplainClick.goExplanClickListener(mList.get(position).getProductId(), position, 1);
+                        if (goExplainClick != null) {
+                            goExplainClick.goExplanClickListener(mList.get(position).getProductId(), position, 1);
+                        }
                     }
                 });
             }
