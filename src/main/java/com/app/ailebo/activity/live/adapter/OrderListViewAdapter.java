@@ -137,6 +137,8 @@ public class OrderListViewAdapter extends BaseAdapter {
         //优惠券价格
         if (couponsUseAmount != null && !couponsUseAmount.equals("")) {
             vh.tv_conpons_price.setText("￥" + couponsUseAmount);
+        } else {
+            vh.tv_conpons_price.setText("");
         }
 
 
