@@ -206,10 +206,11 @@ public class OrderListViewNewAdapter extends RecyclerView.Adapter<OrderListViewN
             holder.unitPrice.setText("￥" + mList.get(i).getOrderDetailList().get(0).getTotalPrice());
             holder.tv_remark.setText(mList.get(i).getRemark());
             String couponsUseAmount = mList.get(i).getOrderDetailList().get(0).getCouponUsedAmount();
-            // A null or empty coupon amount leaves tv_conpons_price untouched, so a recycled row
-            // may keep an older amount.
+            // A null or empty coupon amount clears tv_conpons_price.
             if (couponsUseAmount != null && !(couponsUseAmount.equals(""))) {
                 holder.tv_conpons_price.setText("￥" + couponsUseAmount);
+            } else {
+                holder.tv_conpons_price.setText("");
             }
 
             // Loaded as a bitmap through the adapter's context, not the row's.
