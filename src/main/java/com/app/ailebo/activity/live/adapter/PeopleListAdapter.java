@@ -1,5 +1,6 @@
 package com.app.ailebo.activity.live.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -57,6 +58,8 @@ public class PeopleListAdapter extends RecyclerView.Adapter<PeopleListAdapter.Ho
                 holder.present.setBackgroundResource(R.drawable.present_r2);
             } else if (model.getRank() == 3) {
                 holder.present.setBackgroundResource(R.drawable.present_r3);
+            } else {
+                holder.present.setBackground(holder.defaultPresentBg);
             }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -77,11 +80,13 @@ public class PeopleListAdapter extends RecyclerView.Adapter<PeopleListAdapter.Ho
     static class Holder extends RecyclerView.ViewHolder {
         final SimpleDraweeView img;
         final TextView present;
+        final Drawable defaultPresentBg;
 
         Holder(View itemView) {
             super(itemView);
             img = itemView.findViewById(R.id.live_main_guanzhong);
             present = itemView.findViewById(R.id.ic_personal_present_cnt);
+            defaultPresentBg = present.getBackground();
         }
     }
 }
