@@ -97,9 +97,16 @@ public class RedPacketDialog extends AlertDialog {
 
                     }else {
                         // hbEt becomes consumeCnt and hbEt2 becomes coinCnt. Non-numeric text, or
-                        // a value beyond int range, throws NumberFormatException.
-                        int consumeCnt = Integer.parseInt(hbSharCoin);
-                        int coinCnt = Integer.parseInt(hbsharCoinCnt);
+                        // a value beyond int range, shows a toast and keeps the dialog open.
+                        int consumeCnt;
+                        int coinCnt;
+                        try {
+                            consumeCnt = Integer.parseInt(hbSharCoin);
+                            coinCnt = Integer.parseInt(hbsharCoinCnt);
+                        } catch (NumberFormatException e) {
+                            ToastUtils.showLongToast(getContext(),"请输入正确的数字！");
+                            break;
+                        }
                         if (onRedPacketCallBack != null) {
 
                             // Argument order is delay, packet count, then coin amount, e.g. (5,
