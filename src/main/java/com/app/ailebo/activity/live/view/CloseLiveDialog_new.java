@@ -52,6 +52,15 @@ public class CloseLiveDialog_new extends Dialog {
         // Must follow setContentView: binding looks the views up in the window's decor view, and a
         // missing view fails here.
         ButterKnife.bind(this);
+        if (mPositiveName != null) {
+            baseDialogLeft.setText(mPositiveName);
+        }
+        if (mNegativeName != null) {
+            baseDialogRight.setText(mNegativeName);
+        }
+        if (mIsOneButton) {
+            baseDialogRight.setVisibility(View.GONE);
+        }
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
