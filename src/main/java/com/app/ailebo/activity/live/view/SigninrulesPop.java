@@ -45,7 +45,7 @@ public class SigninrulesPop extends PopupWindow {
         final String liveType = KINDS[index];
         view.findViewById(R.id.signin_rules_ok).setOnClickListener(v -> {
             String points = amount.getText().toString().trim();
-            if (TextUtils.isEmpty(points) || Integer.parseInt(points) < minPoint || Integer.parseInt(points) > maxPoint) {
+            if (TextUtils.isEmpty(points) || !inRange(points, minPoint, maxPoint)) {
                 ToastUtil.showToast(context, "积分需在" + minPoint + "到" + maxPoint + "之间");
                 return;
             }
@@ -68,5 +68,14 @@ public class SigninrulesPop extends PopupWindow {
     private static String orZero(EditText edit) {
         String text = edit.getText().toString().trim();
         return TextUtils.isEmpty(text) ? "0" : text;
+    }
+
+    private static boolean inRange(String text, int min, int max) {
+        try {
+            int value = Integer.parseInt(text);
+            return value >= min && value <= max;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
