@@ -89,6 +89,7 @@ public class VideoActivity extends BaseActivity {
     private File folder;
     private int ratio;
     private boolean counting;
+    private boolean paused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,8 +162,15 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         if (recorder.isRecording()) {
             recorder.endSection();
         }
@@ -249,7 +257,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     private void beginSection() {
-        if (isFinishing()) {
+        if (isFinishing() || paused) {
             return;
         }
         if (recorder.beginSection()) {
