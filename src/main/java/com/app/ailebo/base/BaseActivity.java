@@ -108,6 +108,7 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseView {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         AppDavikActivityMgr.getScreenManager().removeActivity(this);
     }
