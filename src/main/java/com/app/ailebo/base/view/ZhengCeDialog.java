@@ -125,7 +125,8 @@ public class ZhengCeDialog extends AlertDialog {
         // The colour covers 5 chars, so the closing bracket stays uncoloured: start s gives [s,
         // s+5).
         style.setSpan(foregroundColorSpan, service_start, service_start+5, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(foregroundColorSpan, zhengce_start, zhengce_start+5, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#00CA8D")), zhengce_start, zhengce_start+5, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        baseDialogSubtitle.setText(style);
         // Without LinkMovementMethod, the ClickableSpans get no taps.
         baseDialogSubtitle.setMovementMethod(LinkMovementMethod.getInstance());
 
