@@ -27,6 +27,7 @@ public class LPAnimationManager {
     private static Activity activity;
     private static ViewGroup container;
     private static boolean showing;
+    private static int selfWaiting;
 
     public static void init(Activity context) {
         release();
@@ -46,7 +47,7 @@ public class LPAnimationManager {
 
     public static void addSelfAnimalMessage(AnimMessage message) {
         synchronized (queue) {
-            queue.addFirst(message);
+            queue.add(selfWaiting++, message);
         }
         handler.post(LPAnimationManager::showNext);
     }
@@ -55,6 +56,7 @@ public class LPAnimationManager {
     public static void release() {
         synchronized (queue) {
             queue.clear();
+            selfWaiting = 0;
         }
         handler.removeCallbacksAndMessages(null);
         if (container != null) {
@@ -72,6 +74,9 @@ public class LPAnimationManager {
         final AnimMessage message;
         synchronized (queue) {
             message = queue.poll();
+            if (selfWaiting > 0) {
+                selfWaiting--;
+            }
         }
         if (message == null) {
             return;
