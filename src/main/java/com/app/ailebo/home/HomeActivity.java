@@ -177,9 +177,16 @@ public class HomeActivity extends BaseActivity {
     };
 
     private int addTab(String title, BaseFragment fragment, int icon) {
+        String tag = "home_tab_" + mFragmentList.size();
+        BaseFragment restored = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (restored != null) {
+            // A restored tab's column pages lost the ids they were built with, so it starts afresh.
+            transaction.remove(restored);
+        }
+        transaction.add(R.id.home_container, fragment, tag).hide(fragment).commitNow();
         mFragmentList.add(fragment);
         mTabEntities.add(new TabEntity(title, icon, icon));
-        getSupportFragmentManager().beginTransaction().add(R.id.home_container, fragment).hide(fragment).commitNow();
         return mFragmentList.size() - 1;
     }
 
