@@ -64,20 +64,22 @@ public class AttentionFragment extends BaseFragment {
     }
 
     /**
-     * Appends to mFragmentList and mTabEntities without clearing them, so each call adds two more
-     * fragments and tabs.
+     * Makes the two fragments once (the pager finds them again by tag) and refills mTabEntities.
      */
     private void initView() {
+        mTabEntities.clear();
         tv_title.setText(R.string.home_attention);
         homeTabLayout.setVisibility(View.VISIBLE);
         String[] mTitles = {getString(R.string.home_live), getString(R.string.home_video)};
-        AttentionLiveFragment attentionLiveFragment = new AttentionLiveFragment();
-        attentionLiveFragment.type = "2";
-        mFragmentList.add(attentionLiveFragment);
+        if (mFragmentList.isEmpty()) {
+            AttentionLiveFragment attentionLiveFragment = new AttentionLiveFragment();
+            attentionLiveFragment.type = "2";
+            mFragmentList.add(attentionLiveFragment);
 
-        AttentionVideoFragment attentionVideoFragment = new AttentionVideoFragment();
-        attentionVideoFragment.type = "1";
-        mFragmentList.add(attentionVideoFragment);
+            AttentionVideoFragment attentionVideoFragment = new AttentionVideoFragment();
+            attentionVideoFragment.type = "1";
+            mFragmentList.add(attentionVideoFragment);
+        }
 
         // With two pages, a limit of 2 keeps both fragments alive when switching.
         homeViewpager.setOffscreenPageLimit(2);
