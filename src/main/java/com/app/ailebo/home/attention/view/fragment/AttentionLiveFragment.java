@@ -113,6 +113,8 @@ public class AttentionLiveFragment extends BaseVideoFragment {
                 if (SaveCache.isIsLogin()){
                     getLiveingData();
                     getUnliveingData();
+                } else {
+                    refreshlayout.finishRefresh(true);
                 }
             }
         });
@@ -321,6 +323,9 @@ public class AttentionLiveFragment extends BaseVideoFragment {
         @Override
         public void onNext(BaseResultEntity<GuanZhuUnLiveResponse> resultEntity) {
             hideLoading();
+            if (liveRefreshLayout == null) {
+                return;
+            }
             liveRefreshLayout.finishRefresh(true);
             if (resultEntity.getCode() == 1) {
                 if (resultEntity.getResult().getCode().equals("1")) {
@@ -349,6 +354,9 @@ public class AttentionLiveFragment extends BaseVideoFragment {
         @Override
         public void onNext(BaseResultEntity<GuanZhuLiveResponse> resultEntity) {
             hideLoading();
+            if (liveRefreshLayout == null) {
+                return;
+            }
             liveRefreshLayout.finishRefresh(true);
             if (resultEntity.getCode() == 1) {
                 if (resultEntity.getResult().getCode().equals("1")) {
