@@ -164,7 +164,7 @@ public class AttentionVideoFragment extends BaseVideoFragment {
     HttpOnNextListener<BaseResultEntity<VideoRoomsResponse>> videoListListener = new HttpOnNextListener<BaseResultEntity<VideoRoomsResponse>>() {
         @Override
         public void onNext(BaseResultEntity<VideoRoomsResponse> resultEntity) {
-            if (resultEntity.getCode() == 1) {
+            if (resultEntity.getCode() == 1 && videoRefreshLayout != null) {
                 if (resultEntity.getResult().getCode().equals("1") && resultEntity.getRow() != null) {
                     allSize = resultEntity.getRow().getTotal() != null ? resultEntity.getRow().getTotal() : 0;
                     if (mPage == 1) {
