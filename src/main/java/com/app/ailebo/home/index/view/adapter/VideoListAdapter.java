@@ -161,6 +161,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             LogUtilsnew.e("头像路径",data.getUser_icon()+position);
             if(user_icon!=null){
                 Glide.with(context).load(user_icon).into(holder.liveMainUserImg);       //加载头像
+            } else {
+                Glide.with(context).load((String) null).placeholder(R.drawable.placeholder).into(holder.liveMainUserImg);
             }
             // The view names don't match their content here: tv_description shows the nickname and
             // tv_user_name below shows the title.
@@ -256,6 +258,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             // counts as not an ad.
             if (!TextUtils.isEmpty(data.getHot_num())) {
                 holder.tv_hot_num.setText(StringUtil.changeNumWithUnit(data.getHot_num()));
+            } else {
+                holder.tv_hot_num.setText("");
             }
             //房间热度
             if(data.getAdsFlag()!=null && data.getAdsFlag()){
