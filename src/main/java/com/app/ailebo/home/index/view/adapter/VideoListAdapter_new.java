@@ -267,6 +267,8 @@ public class VideoListAdapter_new extends RecyclerView.Adapter<VideoListAdapter_
             // counts as not an ad.
             if (!TextUtils.isEmpty(data.getHot_num())) {
                 holder.tv_hot_num.setText(StringUtil.changeNumWithUnit(data.getHot_num()));
+            } else {
+                holder.tv_hot_num.setText("");
             }
             //房间热度
             if(data.getAdsFlag()!=null && data.getAdsFlag()){
