@@ -235,15 +235,18 @@ public class HomeFragment extends BaseFragment {
     private void initView() {
         String[] mTitles;
         mTitles = new String[]{getString(R.string.home_video), getString(R.string.home_live)};
-        HomeVideoFragment video = new HomeVideoFragment();
-        mFragmentList.add(video);
-        HomeLiveFragment live = new HomeLiveFragment();
-        mFragmentList.add(live);
+        if (mFragmentList.isEmpty()) {
+            HomeVideoFragment video = new HomeVideoFragment();
+            mFragmentList.add(video);
+            HomeLiveFragment live = new HomeLiveFragment();
+            mFragmentList.add(live);
+        }
         homeViewpager.setOffscreenPageLimit(2);
         HomeAdapter adapter = new HomeAdapter(getChildFragmentManager());
         adapter.setList(mFragmentList);
         homeViewpager.setAdapter(adapter);
 
+        mTabEntities.clear();
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconUnselectIds[i], 0));
         }
