@@ -179,7 +179,9 @@ public class HomeLiveFragment extends BaseFragment {
             hideLoading();
             if (resultEntity.getResult().getCode().equals("1")){
                 mList = resultEntity.getRow().getData();
-                initView();
+                if (homeLiveViewpager != null && liveTabs != null) {
+                    initView();
+                }
             }else {
                 ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
             }
