@@ -178,6 +178,9 @@ public class HomeVideoFragment extends BaseFragment {
         @Override
         public void onNext(BaseResultEntity<GetLiveClassifyResponseData> resultEntity) {
             hideLoading();
+            if (homeVideoViewpager == null) {
+                return;
+            }
             if (resultEntity.getResult().getCode().equals("1")) {
                 mList = resultEntity.getRow().getData();
                 initView();
