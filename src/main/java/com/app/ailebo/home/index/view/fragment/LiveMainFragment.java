@@ -50,7 +50,6 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
-import com.dortania.common.util.AppDavikActivityMgr;
 import com.dortania.common.util.ToastUtil;
 import com.dortania.netdata.Api.BaseApi;
 import com.dortania.netdata.Api.BaseResultEntity;
@@ -524,10 +523,14 @@ public class LiveMainFragment extends BaseVideoFragment {
             @Override
             public void onNext(BaseResultEntity res) {     hideLoading();
                 if (res.getCode() == 1) {
-                                   // Only the adapter's list changes here; removal relies on it
-                                   // holding this same model. mList keeps its entry until the next
-                                   // page-1 load rebuilds it.
-                                   mVideoListAdapter.getList().remove(model);
+                                   // Removal relies on the adapter's list holding this same model.
+                                   // The entry at the same index leaves mList too, since item
+                                   // clicks index mList by adapter position.
+                                   int index = mVideoListAdapter.getList().indexOf(model);
+                                   if (index >= 0) {
+                                       mVideoListAdapter.getList().remove(index);
+                                       mList.remove(index);
+                                   }
                                      mVideoListAdapter.notifyDataSetChanged();
                 } else {
                     hideLoading();
@@ -567,6 +570,7 @@ public class LiveMainFragment extends BaseVideoFragment {
                 hideLoading();
                 if (res.getRow() == null) {
                     ToastUtil.showToast(getContext(), "暂时不能编辑");
+                    return;
                 }
                 if (res.getResult().getCode().equals("1")) {
                     // The response can arrive after the fragment has been detached, and then there
@@ -836,9 +840,6 @@ public class LiveMainFragment extends BaseVideoFragment {
             HttpManager manager = HttpManager.getInstance();
             manager.doHttpDeal(postEntity);
         } catch (Exception e) {
-            AppDavikActivityMgr.getScreenManager().removeAllActivity();//销毁所有已打开的Activity
-
-            System.exit(0);//正常退出App
             ToastUtils.showShortToast(getContext(), "网络异常");
         }
 
@@ -873,7 +874,6 @@ public class LiveMainFragment extends BaseVideoFragment {
                         videoRefreshLayout.setEnableLoadMore(true);
                     }
                     mVideoListAdapter.setList(changeData());
-                    videoRefreshLayout.setEnableLoadMore(false);
                 } else {
                     if (mPage == 1) {
                         if (videoRefreshLayout != null) {
@@ -949,15 +949,15 @@ public class LiveMainFragment extends BaseVideoFragment {
         return rooms;
     }
     /**
-     * Called on both showing and hiding. After the first successful load it refetches with the
-     * current mPage rather than resetting it to 1.
+     * Called on both showing and hiding. After the first successful load, becoming visible
+     * reloads from page 1.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.e("刷新", "1111111111111111111111111");
-        if (isFirst) {
-            getLiveRooms();
+        if (isFirst && isVisibleToUser) {
+            refresh();
         }
     }
 }
