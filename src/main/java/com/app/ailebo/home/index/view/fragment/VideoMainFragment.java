@@ -33,7 +33,6 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
-import com.dortania.common.util.AppDavikActivityMgr;
 import com.dortania.common.util.ButtonUtils;
 import com.dortania.common.util.ToastUtil;
 import com.dortania.netdata.Api.BaseResultEntity;
@@ -272,8 +271,6 @@ public class VideoMainFragment extends BaseVideoFragment {
             manager.doHttpDeal(postEntity);
 
         } catch (Exception e) {
-            AppDavikActivityMgr.getScreenManager().removeAllActivity();
-            System.exit(0);
             ToastUtils.showLongToast(getContext(), "网络异常");
         }
     }
@@ -282,6 +279,9 @@ public class VideoMainFragment extends BaseVideoFragment {
     HttpOnNextListener<BaseResultEntity<VideoRoomsResponse>> liveRoomsListener = new HttpOnNextListener<BaseResultEntity<VideoRoomsResponse>>() {
         @Override
         public void onNext(BaseResultEntity<VideoRoomsResponse> resultEntity) {
+            if (videoRefreshLayout == null) {
+                return;
+            }
             if (resultEntity.getCode() == 1) {
                 if (resultEntity.getResult().getCode().equals("1")) {
                     if (resultEntity.getRow() != null) {
@@ -314,7 +314,12 @@ public class VideoMainFragment extends BaseVideoFragment {
 
                         mVideoListAdapter.setList(changeData());
                     } else {
-                        videoRefreshLayout.finishRefresh(false);
+                        if (mPage == 1) {
+                            videoRefreshLayout.finishRefresh(false);
+                        } else {
+                            videoRefreshLayout.finishLoadMore(false);
+                            mPage--;
+                        }
                     }
                 } else {
                     if (mPage == 1) {
@@ -324,6 +329,13 @@ public class VideoMainFragment extends BaseVideoFragment {
                     }
                     videoRefreshLayout.setEnableLoadMore(false);
                     ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
+                }
+            } else {
+                if (mPage == 1) {
+                    videoRefreshLayout.finishRefresh(false);
+                } else {
+                    videoRefreshLayout.finishLoadMore(false);
+                    mPage--;
                 }
             }
         }
