@@ -34,6 +34,7 @@ import com.dortania.netdata.postapi.PingLinMessageDetailListPostApi;
 import com.dortania.netdata.responsedata.PingLunHuiFuResponse;
 import com.dortania.netdata.responsedata.model.PingLunMessageLstModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PingLunDetailActivity extends BaseActivity {
@@ -92,7 +93,7 @@ public class PingLunDetailActivity extends BaseActivity {
         if (headData.getContents() != null) {
             tvMessage.setText(headData.getContents());
         }
-        tvTitle.setOnClickListener(new View.OnClickListener() { //跳转个人信息
+        View.OnClickListener toProfile = new View.OnClickListener() { //跳转个人信息
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -100,7 +101,9 @@ public class PingLunDetailActivity extends BaseActivity {
                 intent.putExtra("user_id", headData.getUser_id());
                 startActivity(intent);
             }
-        });
+        };
+        ivHead.setOnClickListener(toProfile);
+        nickName.setOnClickListener(toProfile);
         initView();
         mPage = 1;
         showLoading();
@@ -149,7 +152,8 @@ public class PingLunDetailActivity extends BaseActivity {
                 if (resultEntity.getResult().getCode().equals("1")) {
                     if (mPage == 1) {
                         refreshLayout.finishRefresh(true);
-                        mList = resultEntity.getRow().getData();
+                        mList = resultEntity.getRow() != null && resultEntity.getRow().getData() != null
+                                ? resultEntity.getRow().getData() : new ArrayList<PingLunMessageLstModel>();
                     } else {
                         if (resultEntity.getRow() != null && resultEntity.getRow().getData().size() > 0) {
                             mList.addAll(resultEntity.getRow().getData());
@@ -158,7 +162,7 @@ public class PingLunDetailActivity extends BaseActivity {
                     }
                     mHuiFuAdapter.setData(mList);
                     mHuiFuAdapter.notifyDataSetChanged();
-                    if (mList.size() == resultEntity.getRow().getTotal()) {
+                    if (resultEntity.getRow() == null || mList.size() == resultEntity.getRow().getTotal()) {
 
                         refreshLayout.setEnableLoadMore(false);
                     } else {
@@ -166,12 +170,16 @@ public class PingLunDetailActivity extends BaseActivity {
                     }
                 } else {
 
+                    if (mPage > 1) mPage--;
                     refreshLayout.finishRefresh(true);
+                    refreshLayout.finishLoadMore(false);
                     refreshLayout.setEnableLoadMore(false);
                 }
             } else {
                 ToastUtil.showToast(getContext(), resultEntity.getMessage());
+                if (mPage > 1) mPage--;
                 refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(false);
                 refreshLayout.setEnableLoadMore(false);
             }
         }
@@ -181,7 +189,9 @@ public class PingLunDetailActivity extends BaseActivity {
             super.onError(code, e);
             hideLoading();
             ToastUtil.showToast(getContext(), e.getMessage());
+            if (mPage > 1) mPage--;
             refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(false);
             refreshLayout.setEnableLoadMore(false);
         }
     };
