@@ -150,9 +150,12 @@ public class PingLunMessageLstActivity extends BaseActivity {
                     }
                     refreshLayout.finishLoadMore(true);
                 }
+                refreshLayout.setEnableLoadMore(true);
                 adapter.setList(mList);
             } else {
-                ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
+                if (resultEntity.getResult() != null) {
+                    ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
+                }
                 if (mPage == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
