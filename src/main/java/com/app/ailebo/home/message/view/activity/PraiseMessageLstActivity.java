@@ -125,17 +125,19 @@ public class PraiseMessageLstActivity extends BaseActivity {
                     mList.addAll(resultEntity.getRow().getData());
                     refreshLayout.finishLoadMore(true);
                 }
-                // Load more stays on until the list size exactly equals the server total. With 20
+                // Load more stays on until the list size reaches the server total. With 20
                 // items a page and a total of 45, the third page brings the size to 45 and load
-                // more turns off. A list larger than the total leaves it on.
-                if (mList.size() == resultEntity.getRow().getTotal()) {
+                // more turns off. A list larger than the total turns it off as well.
+                if (mList.size() >= resultEntity.getRow().getTotal()) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {
                     refreshLayout.setEnableLoadMore(true);
                 }
                 adapter.setList(mList);
             } else {
-                ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
+                if (resultEntity.getResult() != null) {
+                    ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
+                }
                 if (mPage == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
