@@ -182,8 +182,8 @@ public class SystemMessageActivity extends BaseActivity {
 
         @Override
         public void onNext(BaseResultEntity resultEntity) {
-            // A successful read report reloads the list with the current mPage and isRefresh, so
-            // the page shown last is fetched again rather than page 1.
+            // A successful read report reloads the list from page 1 with the current isRefresh.
+            mPage=1;
             getMessageList();
         }
 
@@ -250,7 +250,9 @@ public class SystemMessageActivity extends BaseActivity {
                     refreshLayout.setEnableLoadMore(true);
                 }
             }else {
-                ToastUtil.showToast(SystemMessageActivity.this.getContext(),resultEntity.getResult().getMessage());
+                if (resultEntity.getResult()!=null){
+                    ToastUtil.showToast(SystemMessageActivity.this.getContext(),resultEntity.getResult().getMessage());
+                }
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
@@ -259,8 +261,11 @@ public class SystemMessageActivity extends BaseActivity {
         public void onError(int code, Throwable e) {
             super.onError(code, e);
             // On a network error the indicators are still closed and the error text is shown. The
-            // list and mPage are left as they were.
+            // list is left as it was and a failed later page is requested again next time.
             finishLoading(refreshLayout,mPage,isRefresh);
+            if (mPage>1){
+                mPage--;
+            }
             ToastUtil.showToast(SystemMessageActivity.this.getContext(),e.getMessage());
         }
     };
