@@ -85,9 +85,13 @@ public class MessagePingLunListAdapter extends RecyclerView.Adapter<MessagePingL
         holder.tv_time.setText(model.getCreate_time());
         if (!TextUtils.isEmpty(model.getIcon())) {
             Glide.with(context).load(model.getIcon()).into(holder.iv_head);
+        } else {
+            Glide.with(context).load((String) null).placeholder(R.drawable.placeholder).into(holder.iv_head);
         }
         if (!TextUtils.isEmpty(model.getCover_url())) {
             Glide.with(context).load(model.getCover_url()).into(holder.iv_cover);
+        } else {
+            Glide.with(context).load((String) null).into(holder.iv_cover);
         }
     }
 
