@@ -67,6 +67,8 @@ public class PingLunHuiFuAdapter extends BaseAdapter {
         holder.time.setText(model.getCreate_time());
         if (!TextUtils.isEmpty(model.getIcon())) {
             Glide.with(context).load(model.getIcon()).into(holder.head);
+        } else {
+            Glide.with(context).load((String) null).placeholder(R.drawable.placeholder).into(holder.head);
         }
         holder.head.setOnClickListener(new View.OnClickListener() {
             @Override
