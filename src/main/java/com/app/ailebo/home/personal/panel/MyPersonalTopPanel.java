@@ -174,9 +174,11 @@ public class MyPersonalTopPanel extends FrameLayout {
             LiGender.setVisibility(View.GONE);
         } else {
             if (model.getSex().equals("1")) {
+                LiGender.setVisibility(View.VISIBLE);
                 TvGendercharacter.setText("男");
                 Glide.with(getContext()).load(R.drawable.nan).error(R.drawable.nan).into(ImGendericon);
             } else if (model.getSex().equals("2")) {
+                LiGender.setVisibility(View.VISIBLE);
                 TvGendercharacter.setText("女");
                 Glide.with(getContext()).load(R.drawable.nv).error(R.drawable.nv).into(ImGendericon);
 
