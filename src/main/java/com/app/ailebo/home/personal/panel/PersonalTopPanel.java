@@ -162,9 +162,11 @@ public class PersonalTopPanel extends FrameLayout {
         if (model.getSex().equals("0")) {
             LiGender.setVisibility(GONE);
         } else if (model.getSex().equals("1")) {
+            LiGender.setVisibility(VISIBLE);
             TvGendercharacter.setText("男");
             Glide.with(getContext()).load(R.drawable.nan).error(R.drawable.nan).into(ImGendericon);
         } else if (model.getSex().equals("2")) {
+            LiGender.setVisibility(VISIBLE);
             TvGendercharacter.setText("女");
             Glide.with(getContext()).load(R.drawable.nv).error(R.drawable.nv).into(ImGendericon);
         }
