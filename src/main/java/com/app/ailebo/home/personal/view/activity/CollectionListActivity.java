@@ -185,6 +185,10 @@ public class CollectionListActivity extends BaseActivity {
                         mPage--;
                     ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
                 }
+            } else if (mPage > 1) {
+                mPage--;
+            } else if (mList == null) {
+                refreshLayout.setEnableLoadMore(false);
             }
         }
 
@@ -201,6 +205,8 @@ public class CollectionListActivity extends BaseActivity {
                 refreshLayout.finishLoadMore(false);
             if (mPage > 1)
                 mPage--;
+            else if (mList == null)
+                refreshLayout.setEnableLoadMore(false);
         }
     };
 
