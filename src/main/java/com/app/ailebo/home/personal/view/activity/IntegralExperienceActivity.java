@@ -66,7 +66,7 @@ public class IntegralExperienceActivity extends BaseActivity {
         }
         // The test is exact, so only "integral" takes this branch and every other type is treated
         // as experience.
-        if (type.equals("integral")) {
+        if ("integral".equals(type)) {
             tvTitle.setText("积分");
             tvRight.setText(R.string.personal_integral_record);
             // Without "userInfo", only the title and the record label are set. The value and rule
