@@ -149,6 +149,8 @@ public class LiveListActivity extends BaseActivity {
                 }
                 adapter.setList(mList);
 
+            } else if (mPage > 1) {
+                mPage--;
             }
         }
 
@@ -156,6 +158,9 @@ public class LiveListActivity extends BaseActivity {
         public void onError(int code, Throwable e) {
             super.onError(code, e);
             finishLoading(refreshLayout, mPage, isRefresh);
+            if (mPage > 1) {
+                mPage--;
+            }
             ToastUtil.showToast(getContext(), e.getMessage());
         }
     };
