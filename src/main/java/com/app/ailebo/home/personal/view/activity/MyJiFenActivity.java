@@ -249,6 +249,12 @@ public class MyJiFenActivity extends BaseActivity {
         public void onError(int code, Throwable e) {
             super.onError(code, e);
             hideLoading();
+            if (mPage == 1) {
+                videoRefreshLayout.finishRefresh(false);
+            } else {
+                mPage--;
+                videoRefreshLayout.finishLoadMore(false);
+            }
             ToastUtil.showToast(getContext(), e.getMessage());
         }
     };
