@@ -109,7 +109,7 @@ public class MyLevelActivity extends BaseActivity {
     /**
      * Name of the tier after the current one, used only in the next_level_tv text. It is assigned
      * only when the user's grade matches rule ids 1 to 10. Otherwise it keeps its earlier value,
-     * which is null on the first response, and string concatenation prints that as "null".
+     * which is null on the first response, and the text then shows no tier name.
      */
     private String Rank;
 
@@ -279,7 +279,7 @@ public class MyLevelActivity extends BaseActivity {
                     }
                 }
                 // next_level_tv  "积分     距离白银还需xxxx"
-                nextLevelTv.setText("积分     距离" + Rank + "还需" + mMyLevelResponse.getSub_integral());
+                nextLevelTv.setText("积分     距离" + (Rank == null ? "" : Rank) + "还需" + mMyLevelResponse.getSub_integral());
                 // Progress is current points over the next tier's lower limit, in percent, and the
                 // cast truncates. For example, 300 / 1200 * 100 = 25, and 500 / 1500 * 100 = 33.3
                 // becomes 33. A null or unparseable value throws inside Float.valueOf and leaves
