@@ -75,7 +75,13 @@ public class PointsCoinActivity extends BaseActivity {
                 if (editContent.getText().toString().equals("")) {
                     ToastUtil.showToast(this, "请输入要兑换的乐豆数量");
                 } else {
-                    int num = Integer.parseInt(editContent.getText().toString());
+                    int num;
+                    try {
+                        num = Integer.parseInt(editContent.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast(this, "您最多可兑换" + coin + "个乐豆");
+                        break;
+                    }
                     if (num > coin) {
                         ToastUtil.showToast(this, "您最多可兑换" + coin + "个乐豆");
                     } else {
@@ -164,6 +170,8 @@ public class PointsCoinActivity extends BaseActivity {
                         // The button is enabled only once pointcoinEntity holds a balance and a
                         // ratio, because the confirm path reads that ratio.
                         btn_ok.setEnabled(true);
+                    } else {
+                        btn_ok.setEnabled(false);
                     }
                 }
             }
