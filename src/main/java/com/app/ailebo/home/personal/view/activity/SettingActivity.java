@@ -147,7 +147,7 @@ public class SettingActivity extends BaseActivity {
                 checkUpdate();
                 break;
             case R.id.rl_real_name:
-                if (is_real_name.equals("0")) {
+                if (is_real_name == null || is_real_name.equals("0")) {
                     // The field is named through this. because the local intent declared in the
                     // rl_zhuxiao case stays in scope for the whole switch block. The launching
                     // intent is reused, so its extras travel on to RealNameActivity.
@@ -215,6 +215,19 @@ public class SettingActivity extends BaseActivity {
         manager.doHttpDeal(postEntity);
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
     HttpOnNextListener onLoginNextListener = new HttpOnNextListener<BaseResultEntity<UpdateResponseData>>() {
         @Override
         public void onNext(BaseResultEntity<UpdateResponseData> loginResponseData) {
@@ -223,17 +236,16 @@ public class SettingActivity extends BaseActivity {
                 // combination is silently ignored here.
                 if (loginResponseData.getResult().getCode().equals("1") && loginResponseData.getRow() != null) {
                     try {
-                        // Versions are compared as integers made by dropping the dots, so "1.5.2"
-                        // becomes 152 and a server "1.6.0" becomes 160. This literal must match
-                        // the one shown in initView.
-                        int locationVersion = Integer.valueOf("1.5.2".replaceAll("\\.", ""));
+                        // Versions are compared part by part as integers, missing parts counting
+                        // as 0. This literal must match the one shown in initView.
+                        String locationVersion = "1.5.2";
                         // A missing or non-numeric server version throws and lands in the catch
                         // below, so neither a dialog nor a toast appears.
-                        int serviceVersion = Integer.valueOf(loginResponseData.getRow().getVersion().replaceAll("\\.", ""));
+                        String serviceVersion = loginResponseData.getRow().getVersion();
                         // The dialog needs a newer version and is_pop "1". Otherwise the "already
                         // latest" toast shows, even when the server version is newer but not
                         // flagged to pop.
-                        if (serviceVersion > locationVersion && loginResponseData.getRow().getIs_pop().equals("1")) {
+                        if (compareVersion(serviceVersion, locationVersion) > 0 && loginResponseData.getRow().getIs_pop().equals("1")) {
                             // A newer, flagged version with an empty download URL shows nothing at
                             // all.
                             if (!TextUtils.isEmpty(loginResponseData.getRow().getDownload_url())) {
