@@ -183,32 +183,30 @@ public class TongXunLuActivity extends BaseActivity {
         @Override
         public void onNext(BaseResultEntity<TongXunluListResponse> resultEntity) {
             hideLoading();
-            if (resultEntity.getCode() == 1) {
-                if (resultEntity.getRow()!=null){
-                    // The title updates whenever a row is present, even when the result code below
-                    // reports a failure.
-                    title.setText("已有"+resultEntity.getRow().getTotal()+"位好友加入爱乐播");
+            if (resultEntity.getCode() == 1 && resultEntity.getRow()!=null) {
+                // The title updates whenever a row is present, even when the result code below
+                // reports a failure.
+                title.setText("已有"+resultEntity.getRow().getTotal()+"位好友加入爱乐播");
+            }
+            if (resultEntity.getCode() == 1 && resultEntity.getResult().getCode().equals("1")) {
+               initListData(resultEntity.getRow());
+            } else {
+               // mPage shows which gesture is pending: 1 means a refresh and above 1 means a
+               // load more.
+               if (mPage==1){
+                    refreshLayout.finishRefresh(false);
+                }else {
+                    refreshLayout.finishLoadMore(false);
                 }
-                if (resultEntity.getResult().getCode().equals("1")) {
-                   initListData(resultEntity.getRow());
-                } else {
-                   // mPage shows which gesture is pending: 1 means a refresh and above 1 means a
-                   // load more.
-                   if (mPage==1){
-                        refreshLayout.finishRefresh(false);
-                    }else {
-                        refreshLayout.finishLoadMore(false);
-                    }
-                   // Load more stays off after a failure until a later successful load enables it
-                   // again through initListData.
-                   refreshLayout.setEnableLoadMore(false);
-                   // This undoes the increment from onLoadMore. For example, a failed page 3
-                   // leaves mPage at 2.
-                   if (mPage>1){
-                       mPage--;
-                   }
-                   ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
-                }
+               // Load more stays off after a failure until a later successful load enables it
+               // again through initListData.
+               refreshLayout.setEnableLoadMore(false);
+               // This undoes the increment from onLoadMore. For example, a failed page 3
+               // leaves mPage at 2.
+               if (mPage>1){
+                   mPage--;
+               }
+               ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
             }
         }
 
