@@ -45,10 +45,10 @@ public class YaoQingMaActivity extends BaseActivity {
     }
 
     /**
-     * On API 19 and above the status bar is made translucent, so the layout draws beneath it.
+     * On API 19 and above the status bar is made translucent or transparent, so the layout draws beneath it.
      */
     protected void hideActivityStateTab() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
