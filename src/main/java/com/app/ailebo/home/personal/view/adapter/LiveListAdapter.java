@@ -52,6 +52,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHo
         holder.tv_info.setText("直播时长 " + model.getPlay_time() + "    观看 " + model.getPcount() + "人");
         if (!TextUtils.isEmpty(model.getCover_url())) {
             Glide.with(holder.itemView.getContext()).load(model.getCover_url()).into(holder.iv_cover);
+        } else {
+            Glide.with(holder.itemView.getContext()).load((String) null).into(holder.iv_cover);
         }
     }
 
