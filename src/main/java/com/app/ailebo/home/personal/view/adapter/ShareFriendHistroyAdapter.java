@@ -56,6 +56,8 @@ public class ShareFriendHistroyAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_time)).setText(model.getCreate_time());
         if (!TextUtils.isEmpty(model.getIcon())) {
             Glide.with(mContext).load(model.getIcon()).into((ImageView) convertView.findViewById(R.id.iv_head));
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.placeholder).into((ImageView) convertView.findViewById(R.id.iv_head));
         }
         return convertView;
     }
