@@ -68,6 +68,8 @@ public class TongXunluLIstAdapter extends RecyclerView.Adapter<TongXunluLIstAdap
         holder.tv_nickname.setText(model.getNickname());
         if (!TextUtils.isEmpty(model.getIcon())) {
             Glide.with(context).load(model.getIcon()).into(holder.iv_head);
+        } else {
+            Glide.with(context).load((String) null).placeholder(R.drawable.placeholder).into(holder.iv_head);
         }
         boolean followed = "1".equals(model.getFans_flag()) || "2".equals(model.getFans_flag());
         holder.tv_guanzhu.setText("2".equals(model.getFans_flag()) ? "互相关注" : followed ? "已关注" : "关注");
