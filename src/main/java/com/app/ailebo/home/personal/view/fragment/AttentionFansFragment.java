@@ -143,7 +143,7 @@ public class AttentionFansFragment extends BaseFansFragment {
     }
 
     private void initListData(AttentionFansListResponse data) {
-        if (data != null) {
+        if (data != null && refreshLayout != null) {
             // Page 1 replaces mList and later pages append to it, so a page 1 load must come
             // first.
             if (mPage == 1) {
@@ -191,6 +191,15 @@ public class AttentionFansFragment extends BaseFansFragment {
                         mPage--;
                     }
                     ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
+                }
+            } else {
+                if (mPage == 1) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    refreshLayout.finishLoadMore(false);
+                }
+                if (mPage > 1) {
+                    mPage--;
                 }
             }
         }
