@@ -197,9 +197,9 @@ public class FansGroupFragment extends BaseFansFragment {
                 mList.addAll(data.getData());
                 refreshLayout.finishLoadMore(true);
             }
-            // Load-more is turned off only when the loaded count exactly equals the total. For
-            // example, with a total of 45, load-more stays on at 40 items and turns off at 45.
-            if(mList.size()==data.getTotal()){
+            // Load-more is turned off once the loaded count reaches the total or a page comes back
+            // empty. For example, with a total of 45, load-more stays on at 40 items and turns off at 45.
+            if(mList.size()>=data.getTotal() || data.getData().isEmpty()){
                 refreshLayout.setEnableLoadMore(false);
             }else {
                 refreshLayout.setEnableLoadMore(true);
@@ -335,6 +335,11 @@ public class FansGroupFragment extends BaseFansFragment {
             // The overlay is hidden before any code check, so it never stays up once a reply has
             // arrived.
             hideLoading();
+            if(refreshLayout==null){
+                if(mPage>1)
+                    mPage--;
+                return;
+            }
             if(resultEntity.getCode()==1){
                 if(resultEntity.getResult().getCode().equals("1")){
                     initListData(resultEntity.getRow());
@@ -354,6 +359,15 @@ public class FansGroupFragment extends BaseFansFragment {
                         mPage--;
                     ToastUtil.showToast(getContext(),resultEntity.getResult().getMessage());
                 }
+            }else {
+                if(mPage==1){
+                    refreshLayout.finishRefresh(false);
+                }else{
+                    refreshLayout.finishLoadMore(false);
+                }
+                if(mPage>1)
+                    mPage--;
+                ToastUtil.showToast(getContext(),resultEntity.getMessage());
             }
         }
 
@@ -364,9 +378,9 @@ public class FansGroupFragment extends BaseFansFragment {
             ToastUtil.showToast(getContext(), e.getMessage());
             // Transport errors finish the matching indicator the same way, but here load-more is
             // left enabled.
-            if(mPage==1){
+            if(refreshLayout!=null && mPage==1){
                 refreshLayout.finishRefresh(false);
-            }else{
+            }else if(refreshLayout!=null){
                 refreshLayout.finishLoadMore(false);
             }
             if(mPage>1)
