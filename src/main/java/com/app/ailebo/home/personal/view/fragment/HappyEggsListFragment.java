@@ -183,7 +183,12 @@ public class HappyEggsListFragment extends BaseVideoFragment {
                             refreshLayout.setEnableLoadMore(list.size() == size);
                             adapter.setList(mList);
                         } else {
-                            refreshLayout.finishRefresh(false);
+                            if(mPage==startPage){
+                                refreshLayout.finishRefresh(false);
+                            }else{
+                                refreshLayout.finishLoadMore(false);
+                                mPage--;
+                            }
                             ToastUtils.showShortToast(getContext(), "暂无数据");
                         }
                     } else {
@@ -197,7 +202,17 @@ public class HappyEggsListFragment extends BaseVideoFragment {
                     }
                 }
             }catch (Exception e){
-                ToastUtils.showShortToast(getContext(),"暂无数据");
+                Logger.e(e, "happy eggs response");
+                if (refreshLayout != null) {
+                    if(mPage==startPage){
+                        refreshLayout.finishRefresh(false);
+                    }else{
+                        refreshLayout.finishLoadMore(false);
+                    }
+                }
+                if (mPage > startPage)
+                    mPage--;
+                ToastUtils.showShortToast(getContext(),"加载失败，请稍后重试");
             }
 
         }
