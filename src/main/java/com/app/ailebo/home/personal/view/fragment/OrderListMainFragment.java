@@ -171,7 +171,9 @@ public class OrderListMainFragment extends BaseVideoFragment {
                 // request is handed to WeChat, the list reloads to pick up the new order state.
                 Boolean apisend = api.sendReq(request);
                 if (apisend) {
-                    refreshLayout.autoRefresh();
+                    if (refreshLayout != null) {
+                        refreshLayout.autoRefresh();
+                    }
                 }else{
                     ToastUtils.showLongToast(getContext(), "支付失败");
                 }
@@ -246,7 +248,12 @@ public class OrderListMainFragment extends BaseVideoFragment {
                             orderListViewNewAdapter.setList(mList);
 
                         }else{
-                            refreshLayout.finishRefresh(false);
+                            if (mPage == 0) {
+                                refreshLayout.finishRefresh(false);
+                            }else{
+                                refreshLayout.finishLoadMore(false);
+                                mPage--;
+                            }
                             ToastUtils.showShortToast(getContext(), "暂无数据");
                         }
 
