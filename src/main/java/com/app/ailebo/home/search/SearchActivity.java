@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity {
                 tvUser = itemView.findViewById(R.id.tv_search_user);
                 itemView.setOnClickListener(v -> {
                     int position = getAdapterPosition();
-                    if (position < mRooms.size()) {
+                    if (position != RecyclerView.NO_POSITION && position < mRooms.size()) {
                         onRoomClick(mRooms.get(position));
                     } else if (position != RecyclerView.NO_POSITION) {
                         onVideoClick(position - mRooms.size());
