@@ -66,6 +66,7 @@ import com.dortania.netdata.postapi.GetSilenceCheckPostApi;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -150,12 +151,24 @@ public class RoomMessagesView extends RelativeLayout {
 //禁言验证
 
     private void bannedCheck(String userid,String SendContents) {
-        // The text is kept in a field because the silence check answers asynchronously, and the
-        // shared listener reads SendContent when the response arrives.
+        // The silence check answers asynchronously, so each request keeps its own text and puts
+        // it into SendContent just before the shared listener reads it.
         SendContent=SendContents;
         SendContent=SendContents;
+        final String text = SendContents;
         // mContext must be an RxAppCompatActivity, or this cast throws before any request is made.
-        GetSilenceCheckPostApi postEntity = new GetSilenceCheckPostApi(getSilenceCheckPostListener, (RxAppCompatActivity) mContext);
+        GetSilenceCheckPostApi postEntity = new GetSilenceCheckPostApi(new HttpOnNextListener<BaseResultEntity>() {
+            @Override
+            public void onNext(BaseResultEntity resultEntity) {
+                SendContent = text;
+                getSilenceCheckPostListener.onNext(resultEntity);
+            }
+
+            @Override
+            public void onError(int code, Throwable e) {
+                getSilenceCheckPostListener.onError(code, e);
+            }
+        }, (RxAppCompatActivity) mContext);
         GetSilenceCheckPostApi.Params params = new GetSilenceCheckPostApi.Params.Builder()
                 .command("fanslist")
                 .silenceUserId(userid)
@@ -446,6 +459,7 @@ public class RoomMessagesView extends RelativeLayout {
                         if (aFlag.equals("true") || aFlag.equals("1")) {
                             FileInputStream fis = new FileInputStream(FileManager.getLevelImg(context, "assistant"));
                             bitmaps_new = BitmapFactory.decodeStream(fis);
+                            closeQuietly(fis);
                         } else {
                             LogUtilsnew.e("等级-----:", level + "");
                             // Only level strings "1" to "11" pick a drawable. Any other value
@@ -496,6 +510,7 @@ public class RoomMessagesView extends RelativeLayout {
                             fis = new FileInputStream(FileManager.getLevelImg(context, "host"));
                         }
                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                        closeQuietly(fis);
                         VerticalImageSpan imageSpan = new VerticalImageSpan(getContext(), bitmap, 1);
                         span.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         spanlength.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -546,8 +561,8 @@ public class RoomMessagesView extends RelativeLayout {
                         break;
                 }
                 // Unlike isFanFlag, this treats both "1" and "true" as a fan. A null fanFlag
-                // throws here, and the outer catch leaves the row's text unset.
-                if (fanFlag.equals("1") || fanFlag.equals("true")) {
+                // counts as no fan.
+                if ("1".equals(fanFlag) || "true".equals(fanFlag)) {
                     try {
                         SoftReference<Bitmap> mReference = new SoftReference<Bitmap>(bitmap);
                         bitmap = null;
@@ -635,7 +650,7 @@ public class RoomMessagesView extends RelativeLayout {
          * calling this repeatedly gives the same rows and never duplicates them.
          */
         public void refresh() {
-            List<LiveRoomMessage_new_pinglun> lists=new ArrayList<>();
+            final List<LiveRoomMessage_new_pinglun> lists=new ArrayList<>();
             for (int i = 0; i <conversations.getAllMessages().toArray(new EMMessage[0]).length; i++) {
                 // Every message in the conversation must have a text body holding JSON with a
                 // non-null type. Otherwise the cast or getType().equals throws out of refresh, and
@@ -653,12 +668,12 @@ public class RoomMessagesView extends RelativeLayout {
 
                 }
             }
-            // The list reference is swapped before notifyDataSetChanged runs. runOnUiThread
-            // requires the view's Context to be an Activity.
-            liveRoomMessage_news_pinglun=lists;
+            // The list reference is swapped on the UI thread just before notifyDataSetChanged
+            // runs. runOnUiThread requires the view's Context to be an Activity.
             ((Activity) (getContext())).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    liveRoomMessage_news_pinglun=lists;
                     notifyDataSetChanged();
                 }
             });
@@ -735,6 +750,7 @@ public class RoomMessagesView extends RelativeLayout {
                         if (aFlag.equals("true") || aFlag.equals("1")) {
                             FileInputStream fis = new FileInputStream(FileManager.getLevelImg(context, "assistant"));
                             bitmaps = BitmapFactory.decodeStream(fis);
+                            closeQuietly(fis);
                         } else {
                             LogUtilsnew.e("等级-----:", level + "");
                             if (level.equals("1")) {
@@ -777,6 +793,7 @@ public class RoomMessagesView extends RelativeLayout {
                             fis = new FileInputStream(FileManager.getLevelImg(context, "host"));
                         }
                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                        closeQuietly(fis);
                         VerticalImageSpan imageSpan = new VerticalImageSpan(getContext(), bitmap, 1);
                         span.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         spanlength.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -834,7 +851,7 @@ public class RoomMessagesView extends RelativeLayout {
                 }
                 // The crown bitmap is decoded again in both branches, so the soft reference does
                 // not affect what is shown.
-                if (fanFlag.equals("1") || fanFlag.equals("true")) {
+                if ("1".equals(fanFlag) || "true".equals(fanFlag)) {
                     try {
                         Bitmap bitmap = decodeBitmapResource(getResources(), R.drawable.live_chat_king_icon);
                         SoftReference<Bitmap> mReference = new SoftReference<Bitmap>(bitmap);
@@ -904,7 +921,7 @@ public class RoomMessagesView extends RelativeLayout {
         }
 
         public void refresh() {
-            List<LiveRoomMessage_new> list_xitong = new ArrayList<>();
+            final List<LiveRoomMessage_new> list_xitong = new ArrayList<>();
             // emmssageage holds the number of messages the conversation had at the last system
             // refresh.
             emmssageage= conversation.getAllMessages().toArray(new EMMessage[0]).length;
@@ -922,10 +939,10 @@ public class RoomMessagesView extends RelativeLayout {
             }
             // Making the list visible and restarting the countdown happen together on the UI
             // thread, so every system message shows the list again for about five seconds.
-            liveRoomMessage_news=list_xitong;
             ((Activity) (getContext())).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    liveRoomMessage_news=list_xitong;
                     notifyDataSetChanged();
                     listview_xitong .setVisibility(VISIBLE) ;
                     // curTime == 0 means no countdown is running. The first refresh starts ticking
@@ -1290,7 +1307,7 @@ private class MyViewHolder_xitong extends RecyclerView.ViewHolder {
         public void onHiderBottomBar();
     }
     /**
-     * Written on the timer thread and read on the UI thread. 0 means no countdown is running.
+     * Written and read on the UI thread. 0 means no countdown is running.
      */
     private long curTime = 0;  //计时器是否已启动
     /**
@@ -1304,17 +1321,11 @@ private class MyViewHolder_xitong extends RecyclerView.ViewHolder {
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                // This runs on the Timer's own thread. curTime is used only as a "running" flag,
-                // and any non-zero value means started. Views are not touched here; each tick is
-                // forwarded to the handler instead.
-                if(curTime == 0){
-                    curTime = 1000;
-                }
-                // recLen is decremented here on the timer thread and checked in handleMessage on
-                // the handler's thread.
-                recLen--;
+                // This runs on the Timer's own thread. Views and counters are not touched here;
+                // each tick is forwarded to the handler, tagged with the task that sent it.
                 Message message = new Message();
                 message.what = 1;
+                message.obj = this;
                 handler.sendMessage(message);
             }
         };
@@ -1345,6 +1356,15 @@ private class MyViewHolder_xitong extends RecyclerView.ViewHolder {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    // Ticks from a replaced task are ignored. curTime is used only as a
+                    // "running" flag, and any non-zero value means started.
+                    if (msg.obj != mTimerTask) {
+                        break;
+                    }
+                    if(curTime == 0){
+                        curTime = 1000;
+                    }
+                    recLen--;
                     //倒计时结束后隐藏系统消息列表
                     if (recLen == 0) {
                         recLen = 5;
@@ -1368,6 +1388,15 @@ private class MyViewHolder_xitong extends RecyclerView.ViewHolder {
         // inInputShareable are ignored from Android 5.0 on.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         final Bitmap image = BitmapFactory.decodeStream(stream, null, options);
+        closeQuietly(stream);
         return image;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
