@@ -325,7 +325,12 @@ public class LoginWithCodeFragment extends BaseFragment implements IUserLoginVie
                         ToastUtil.showToast(getContext(), getContext().getString(R.string.error_phone));
                     } else {
                         if (img_code.getText().toString().equals(hidden_rand.getText().toString())) {
-                            presenter.getCode(codeurls);
+                            if (codeurls == null) {
+                                ToastUtil.showToast(getContext(), "网络异常");
+                                getImgCode();
+                            } else {
+                                presenter.getCode(codeurls);
+                            }
 
                         } else {
                             ToastUtil.showToast(getContext(), "图形验证码不正确，请重新输入");
@@ -383,7 +388,7 @@ public class LoginWithCodeFragment extends BaseFragment implements IUserLoginVie
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    LogUtilsnew.d("response", String.valueOf(e));
                 }
 
                 @Override
@@ -394,14 +399,8 @@ public class LoginWithCodeFragment extends BaseFragment implements IUserLoginVie
                         codeurls = (String) result.get("row");
                         LogUtilsnew.d("response",data);
                     } catch (JSONException e) {
-                        throw this.<RuntimeException>sneakyThrow(e);
+                        LogUtilsnew.d("response", String.valueOf(e));
                     }
-                }
-
-                // 不声明地重新抛出受检异常
-                @SuppressWarnings("unchecked")
-                private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-                    throw (T) thrown;
                 }
             });
         }catch (Exception e){
