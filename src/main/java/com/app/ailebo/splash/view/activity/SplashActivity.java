@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initState() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
             //透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
@@ -104,9 +104,9 @@ public class SplashActivity extends BaseActivity {
             if(loginResponseData.getCode()==1&&loginResponseData.getResult().getCode().equals("1")) {
                 if (loginResponseData.getRow() != null) {
                     try {
-                        int locationVersion = Integer.valueOf("1.5.2".replaceAll("\\.", ""));
-                        int serviceVersion = Integer.valueOf(loginResponseData.getRow().getVersion().replaceAll("\\.", ""));
-                        if (serviceVersion > locationVersion) {
+                        String locationVersion = "1.5.2";
+                        String serviceVersion = loginResponseData.getRow().getVersion();
+                        if (compareVersion(serviceVersion, locationVersion) > 0) {
                             if (loginResponseData.getRow().getIs_pop().equals("1")) {
                                 if (!TextUtils.isEmpty(loginResponseData.getRow().getDownload_url())) {
                                     updateDialog = new UpdateDialog(SplashActivity.this, loginResponseData.getRow());
@@ -152,6 +152,8 @@ public class SplashActivity extends BaseActivity {
                         goLogin();
                     }
 
+                } else {
+                    goLogin();
                 }
             }else{
                 goLogin();
@@ -187,6 +189,29 @@ public class SplashActivity extends BaseActivity {
         getAdsData();
     }
 
+    private int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private void goHome() {
+        Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
+        if (liveid != null && liveid.equals("1")) {
+            intent.putExtra("Liveidtype", liveid);
+            intent.putExtra("url", mUrl);
+        }
+        startActivity(intent);
+        finish();
+    }
+
     private void getAdsData() {
         GetAdsPostApi postEntity = new GetAdsPostApi(getAdsDataListener, this);
         GetAdsPostApi.Params params = new GetAdsPostApi.Params.Builder()
@@ -208,6 +233,10 @@ public class SplashActivity extends BaseActivity {
                 // With an ad available, open home with the ad on top; otherwise go straight to home
                 if(resultEntity.getResult().getCode().equals("1")&&resultEntity.getRow()!=null&&resultEntity.getRow().size()>0){
                     Intent intent_index = new Intent(SplashActivity.this, HomeActivity.class);
+                    if (liveid != null && liveid.equals("1")) {
+                        intent_index.putExtra("Liveidtype", liveid);
+                        intent_index.putExtra("url", mUrl);
+                    }
                     Intent intent_Advertisement = new Intent(SplashActivity.this, AdsActivity.class);
                     intent_Advertisement.putExtra("data",resultEntity.getRow().get(0));
                     Intent intent[] = new Intent[]{
@@ -234,6 +263,8 @@ public class SplashActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 }
+            }else{
+                goHome();
             }
         }
 
@@ -241,6 +272,7 @@ public class SplashActivity extends BaseActivity {
         public void onError(int code, Throwable e) {
             super.onError(code, e);
             LogUtilsnew.d("","\u83b7\u53d6\u76f4\u64ad\u95f4\u4eba\u6570\u5931\u8d25");
+            goHome();
         }
     };
 
