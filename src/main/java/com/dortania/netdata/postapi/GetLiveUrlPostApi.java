@@ -79,13 +79,13 @@ public class GetLiveUrlPostApi extends BaseApi {
             public Builder rule(String rule) {
                 // Writes the value to the error log on every call, before storing it. ruleName
                 // below does the same.
-                Log.e("直播间等级----",rule);
+                Log.e("直播间等级----",String.valueOf(rule));
                 params.put("rule", rule);
                 return this;
             }
 
             public Builder ruleName(String ruleName) {
-                Log.e("直播间等级----",ruleName);
+                Log.e("直播间等级----",String.valueOf(ruleName));
                 params.put("ruleName", ruleName);
                 return this;
             }
