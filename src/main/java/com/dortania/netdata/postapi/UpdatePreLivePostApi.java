@@ -84,7 +84,7 @@ public class UpdatePreLivePostApi extends BaseApi {
             //直播间等级
             public Builder rule(String rule) {
                 // Each call writes the rule value to the error log before storing it.
-                Log.e("直播间等级", rule);
+                Log.e("直播间等级", String.valueOf(rule));
                 params.put("rule", rule);
                 return this;
             }
