@@ -210,9 +210,9 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseView {
      * 结束加载
      */
     public void finishLoading(SmartRefreshLayout refreshLayout, int page, boolean isRefresh){
-        // The layout is used for a refresh or for page 2 onwards, so a non-refresh page-1 call
-        // never touches refreshLayout.
-        if (isRefresh){
+        // A refresh of page 1 ends the refresh and a later page ends the load-more, so a
+        // non-refresh page-1 call never touches refreshLayout.
+        if (isRefresh && page == 1){
             refreshLayout.finishRefresh(true);
         }else {
             if (page == 1){
