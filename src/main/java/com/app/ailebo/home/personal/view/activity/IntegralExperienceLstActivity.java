@@ -156,6 +156,8 @@ public class IntegralExperienceLstActivity extends BaseActivity {
                 refreshLayout.finishLoadMore(true);
                 if (mPage > 1) {
                     mPage--;
+                } else if (mList == null) {
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 ToastUtil.showToast(getContext(), "暂无数据");
             }
@@ -170,6 +172,8 @@ public class IntegralExperienceLstActivity extends BaseActivity {
             refreshLayout.finishLoadMore(true);
             if (mPage > 1) {
                 mPage--;
+            } else if (mList == null) {
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     };

@@ -151,6 +151,8 @@ public class LiveListActivity extends BaseActivity {
 
             } else if (mPage > 1) {
                 mPage--;
+            } else if (mList == null) {
+                refreshLayout.setEnableLoadMore(false);
             }
         }
 
@@ -160,6 +162,8 @@ public class LiveListActivity extends BaseActivity {
             finishLoading(refreshLayout, mPage, isRefresh);
             if (mPage > 1) {
                 mPage--;
+            } else if (mList == null) {
+                refreshLayout.setEnableLoadMore(false);
             }
             ToastUtil.showToast(getContext(), e.getMessage());
         }

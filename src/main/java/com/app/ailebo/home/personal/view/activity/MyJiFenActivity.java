@@ -251,6 +251,9 @@ public class MyJiFenActivity extends BaseActivity {
             hideLoading();
             if (mPage == 1) {
                 videoRefreshLayout.finishRefresh(false);
+                if (mList == null) {
+                    videoRefreshLayout.setEnableLoadMore(false);
+                }
             } else {
                 mPage--;
                 videoRefreshLayout.finishLoadMore(false);
