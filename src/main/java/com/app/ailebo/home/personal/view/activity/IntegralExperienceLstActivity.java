@@ -68,9 +68,8 @@ public class IntegralExperienceLstActivity extends BaseActivity {
         intent = getIntent();
         if (intent != null) {
             type = intent.getStringExtra("type");
-            // When an intent exists, its "type" extra must be set. It is compared here and again
-            // on every request.
-            if (type.equals("integral")) {
+            // A missing "type" extra counts as experience, here and on every request.
+            if ("integral".equals(type)) {
                 tvTitle.setText(R.string.personal_integral_record);
             } else {
                 tvTitle.setText(R.string.personal_experience_record);
@@ -114,7 +113,7 @@ public class IntegralExperienceLstActivity extends BaseActivity {
         JIngYanListPostApi request = new JIngYanListPostApi(getJingYanListListener, this);
         JIngYanListPostApi.Params params = new JIngYanListPostApi.Params.Builder().command("integralrecord")
                 .token(SaveCache.getToken())
-                .type(type.equals("integral") ? "1" : "2")
+                .type("integral".equals(type) ? "1" : "2")
                 .page(mPage)
                 .build();
         request.setBuild(params);
