@@ -868,7 +868,7 @@ public class LiveMainFragment extends BaseVideoFragment {
                         videoRefreshLayout.finishLoadMore(true);
                     }
 
-                    if (mList.size() == resultEntity.getRow().getTotal()) {
+                    if (mList.size() >= resultEntity.getRow().getTotal()) {
                         videoRefreshLayout.setEnableLoadMore(false);
                     } else {
                         videoRefreshLayout.setEnableLoadMore(true);

@@ -285,7 +285,7 @@ public class MessageActivity extends BaseActivity {
                     adapter.setLoadMoreList(resultEntity.getRow().getData());
                     refreshLayout.finishLoadMore(true);
                 }
-                if (adapter.getList().size() == resultEntity.getRow().getTotalElements()) {
+                if (adapter.getList().size() >= resultEntity.getRow().getTotalElements()) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {
                     refreshLayout.setEnableLoadMore(true);

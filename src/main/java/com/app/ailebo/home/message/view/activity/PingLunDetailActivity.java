@@ -162,7 +162,7 @@ public class PingLunDetailActivity extends BaseActivity {
                     }
                     mHuiFuAdapter.setData(mList);
                     mHuiFuAdapter.notifyDataSetChanged();
-                    if (resultEntity.getRow() == null || mList.size() == resultEntity.getRow().getTotal()) {
+                    if (resultEntity.getRow() == null || mList.size() >= resultEntity.getRow().getTotal()) {
 
                         refreshLayout.setEnableLoadMore(false);
                     } else {

@@ -241,7 +241,7 @@ public class SystemMessageActivity extends BaseActivity {
                     refreshLayout.finishLoadMore(true);
                 }
                 // 加载更多禁用逻辑(本地)
-                if ( adapter.getList().size() == resultEntity.getRow().getTotalElements()) {
+                if ( adapter.getList().size() >= resultEntity.getRow().getTotalElements()) {
                     // Load-more is switched off only when the loaded count equals the server
                     // total. For example, with 25 messages in total it stays enabled until the
                     // list holds all 25.

@@ -166,7 +166,7 @@ public class CollectionListActivity extends BaseActivity {
                         mList.addAll(list);
                         refreshLayout.finishLoadMore(true);
                     }
-                    if (mList.size() == resultEntity.getRow().getTotal()) {
+                    if (mList.size() >= resultEntity.getRow().getTotal()) {
                         refreshLayout.setEnableLoadMore(false);
                     } else {
                         refreshLayout.setEnableLoadMore(true);

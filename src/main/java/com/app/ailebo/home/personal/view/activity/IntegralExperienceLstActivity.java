@@ -137,9 +137,9 @@ public class IntegralExperienceLstActivity extends BaseActivity {
                         mList.addAll(resultEntity.getRow().getData());
                         refreshLayout.finishLoadMore(true);
                     }
-                    // Load-more turns off only when the loaded count equals the server total. For
+                    // Load-more turns off once the loaded count reaches the server total. For
                     // example, with a total of 25, pages of 20 and 5 items stop it at 25.
-                    if (mList.size() == resultEntity.getRow().getTotal()) {
+                    if (mList.size() >= resultEntity.getRow().getTotal()) {
                         refreshLayout.setEnableLoadMore(false);
                     } else {
                         refreshLayout.setEnableLoadMore(true);

@@ -139,10 +139,10 @@ public class LiveListActivity extends BaseActivity {
                     refreshLayout.finishLoadMore(true);
                 }
 
-                // Load more turns off once the collected count equals the server total. For
+                // Load more turns off once the collected count reaches the server total. For
                 // example, with a total of 25 and pages of 10, 10 and 5, it turns off after page
                 // 3.
-                if (mList.size() == resultEntity.getRow().getTotal()) {
+                if (mList.size() >= resultEntity.getRow().getTotal()) {
                     refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能;
                 } else {
                     refreshLayout.setEnableLoadMore(true);

@@ -230,7 +230,7 @@ public class MyJiFenActivity extends BaseActivity {
 
             // Load more turns off when the list is null, empty or complete. For example, with a
             // total of 12 it turns off after pages of 10 and 2.
-            if (mList == null || mList.size() == 0 || mList.size() == mGeiJiFenResponse.getTotal()) {
+            if (mList == null || mList.size() == 0 || mList.size() >= mGeiJiFenResponse.getTotal()) {
                 videoRefreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能;
             } else {
                 videoRefreshLayout.setEnableLoadMore(true);

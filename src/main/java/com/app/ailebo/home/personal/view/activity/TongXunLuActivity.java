@@ -238,9 +238,9 @@ public class TongXunLuActivity extends BaseActivity {
                 mList.addAll(data.getData());
                 refreshLayout.finishLoadMore(true);
             }
-            // Load more stays on until the loaded count exactly equals total. For example, two
+            // Load more stays on until the loaded count reaches total. For example, two
             // pages of 20 with a total of 40 turn it off.
-            if (mList.size()==data.getTotal()){
+            if (mList.size()>=data.getTotal()){
                 refreshLayout.setEnableLoadMore(false);
             }else{
                 refreshLayout.setEnableLoadMore(true);

@@ -153,9 +153,9 @@ public class AttentionFansFragment extends BaseFansFragment {
                 mList.addAll(data.getData());
                 refreshLayout.finishLoadMore(true);
             }
-            // Load-more stops once the loaded count equals the server total, e.g. 20 rows of 20.
+            // Load-more stops once the loaded count reaches the server total, e.g. 20 rows of 20.
             // Any other count keeps it on.
-            if (mList.size() == data.getTotal()) {
+            if (mList.size() >= data.getTotal()) {
                 refreshLayout.setEnableLoadMore(false);
             } else {
                 refreshLayout.setEnableLoadMore(true);
