@@ -178,7 +178,7 @@ public class AttentionVideoFragment extends BaseVideoFragment {
                         videoRefreshLayout.finishLoadMore(true);
                     }
                     int listCount = mList == null ? 0 : mList.size();
-                    videoRefreshLayout.setEnableLoadMore(listCount != allSize);
+                    videoRefreshLayout.setEnableLoadMore(listCount < allSize);
                     mVideoListAdapter.setList(changeData());
                 } else {
                     if (mPage == 1) {

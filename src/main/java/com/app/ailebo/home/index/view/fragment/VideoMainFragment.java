@@ -306,7 +306,7 @@ public class VideoMainFragment extends BaseVideoFragment {
                         } else {
                             listCount = mList.size();
                         }
-                        if (listCount == allSize) {
+                        if (listCount >= allSize) {
                             videoRefreshLayout.setEnableLoadMore(false);
                         } else {
                             videoRefreshLayout.setEnableLoadMore(true);
