@@ -189,6 +189,13 @@ public class AttentionVideoFragment extends BaseVideoFragment {
                     videoRefreshLayout.setEnableLoadMore(false);
                     ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
                 }
+            } else if (videoRefreshLayout != null) {
+                if (mPage == 1) {
+                    videoRefreshLayout.finishRefresh(false);
+                } else {
+                    videoRefreshLayout.finishLoadMore(false);
+                    mPage--;
+                }
             }
         }
 

@@ -849,7 +849,9 @@ public class LiveMainFragment extends BaseVideoFragment {
     HttpOnNextListener liveRoomsListener = new HttpOnNextListener<BaseResultEntity<LiveRoomsResponse>>() {
         @Override
         public void onNext(BaseResultEntity<LiveRoomsResponse> resultEntity) {
-
+            if (videoRefreshLayout == null) {
+                return;
+            }
             if (resultEntity.getCode() == 1) {
 
                 if (resultEntity.getResult().getCode().equals("1")) {
@@ -891,6 +893,13 @@ public class LiveMainFragment extends BaseVideoFragment {
 
                     videoRefreshLayout.setEnableLoadMore(false);
 
+                }
+            } else {
+                if (mPage == 1) {
+                    videoRefreshLayout.finishRefresh(false);
+                } else {
+                    videoRefreshLayout.finishLoadMore(false);
+                    mPage--;
                 }
             }
         }

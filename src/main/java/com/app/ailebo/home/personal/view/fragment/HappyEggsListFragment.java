@@ -200,6 +200,13 @@ public class HappyEggsListFragment extends BaseVideoFragment {
                         refreshLayout.setEnableLoadMore(false);
                         ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
                     }
+                } else {
+                    if(mPage==startPage){
+                        refreshLayout.finishRefresh(false);
+                    }else{
+                        refreshLayout.finishLoadMore(false);
+                        mPage--;
+                    }
                 }
             }catch (Exception e){
                 Logger.e(e, "happy eggs response");

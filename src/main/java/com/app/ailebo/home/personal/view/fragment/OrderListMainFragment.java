@@ -224,7 +224,6 @@ public class OrderListMainFragment extends BaseVideoFragment {
         @Override
         public void onNext(BaseResultEntity<GetAllOrderDataResponseData> resultEntity) {
             try{
-                // Only a response with code 1 finishes the refresh or load-more states below.
                 if (resultEntity.getCode() == 1){
                     if(resultEntity.getResult().getCode().equals("1")){
                         if(resultEntity.getRow()!=null){
@@ -266,9 +265,26 @@ public class OrderListMainFragment extends BaseVideoFragment {
                         refreshLayout.setEnableLoadMore(false);
                         ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
                     }
+                } else {
+                    if (mPage == 0) {
+                        refreshLayout.finishRefresh(false);
+                    }else{
+                        refreshLayout.finishLoadMore(false);
+                        mPage--;
+                    }
                 }
             }catch (Exception e){
-                ToastUtils.showShortToast(getContext(), "暂无数据");
+                Logger.e(e, "order list response");
+                if (refreshLayout != null) {
+                    if (mPage == 0) {
+                        refreshLayout.finishRefresh(false);
+                    }else{
+                        refreshLayout.finishLoadMore(false);
+                    }
+                }
+                if (mPage > 0)
+                    mPage--;
+                ToastUtils.showShortToast(getContext(), "加载失败，请稍后重试");
             }
 
         }
