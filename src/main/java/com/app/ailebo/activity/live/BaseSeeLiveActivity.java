@@ -94,9 +94,7 @@ public abstract class BaseSeeLiveActivity extends BaseActivity implements EMMess
     }
     /************以下是透明底的实现*****************/
     private void initState() {
-        if (Build.VERSION.SDK_INT >= 19) {
-            // This branch also catches API 21 and later, so those devices get the translucent
-            // status bar flag too.
+        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
