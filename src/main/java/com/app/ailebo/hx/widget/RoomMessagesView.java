@@ -51,6 +51,7 @@ import com.app.ailebo.hx.util.EaseCommonUtils;
 import com.app.ailebo.pojo.ListMsgResponse;
 import com.app.ailebo.util.LogUtilsnew;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -652,10 +653,16 @@ public class RoomMessagesView extends RelativeLayout {
         public void refresh() {
             final List<LiveRoomMessage_new_pinglun> lists=new ArrayList<>();
             for (int i = 0; i <conversations.getAllMessages().toArray(new EMMessage[0]).length; i++) {
-                // Every message in the conversation must have a text body holding JSON with a
-                // non-null type. Otherwise the cast or getType().equals throws out of refresh, and
-                // the list is not replaced.
-                LiveRoomMessages msg = new Gson().fromJson(((EMTextMessageBody)conversations.getAllMessages().toArray(new EMMessage[0])[i].getBody()).getMessage(), LiveRoomMessages.class);
+                // Messages that are not JSON text with a type are skipped.
+                LiveRoomMessages msg;
+                try {
+                    msg = new Gson().fromJson(((EMTextMessageBody)conversations.getAllMessages().toArray(new EMMessage[0])[i].getBody()).getMessage(), LiveRoomMessages.class);
+                } catch (ClassCastException | JsonSyntaxException e) {
+                    continue;
+                }
+                if (msg == null || msg.getType() == null) {
+                    continue;
+                }
                 // Comment rows take types "wx", "text" and "1". Everything else is left to
                 // ListAdapter_xitong, which reads the same conversation, so the two lists split
                 // one message stream by type.
@@ -927,7 +934,15 @@ public class RoomMessagesView extends RelativeLayout {
             emmssageage= conversation.getAllMessages().toArray(new EMMessage[0]).length;
             LogUtilsnew.e("后台发过来的礼物弹幕cmd", "" + conversation.getAllMessages().toArray(new EMMessage[0]).toString());
             for (int i = 0; i < conversation.getAllMessages().toArray(new EMMessage[0]).length; i++) {
-                LiveRoomMessages msg = new Gson().fromJson(((EMTextMessageBody)conversation.getAllMessages().toArray(new EMMessage[0])[i].getBody()).getMessage(), LiveRoomMessages.class);
+                LiveRoomMessages msg;
+                try {
+                    msg = new Gson().fromJson(((EMTextMessageBody)conversation.getAllMessages().toArray(new EMMessage[0])[i].getBody()).getMessage(), LiveRoomMessages.class);
+                } catch (ClassCastException | JsonSyntaxException e) {
+                    continue;
+                }
+                if (msg == null || msg.getType() == null) {
+                    continue;
+                }
                 // System rows take types "fan", "2", "praise", "shoping", "share", "gift" and
                 // "redpacket". "2" is the type sendRoomAddMessage uses for join notices.
                 if (msg.getType().equals("fan") || msg.getType().equals("2") || msg.getType().equals("praise") || msg.getType().equals("shoping") || msg.getType().equals("share") || msg.getType().equals("gift") || msg.getType().equals("redpacket")) {
