@@ -17,6 +17,7 @@ import com.dortania.common.util.AppKeyBoardMgr;
 import com.dortania.common.util.ToastUtil;
 import com.easemob.custommessage.OnMsgCallBack;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMChatRoomChangeListener;
 import com.hyphenate.EMMessageListener;
@@ -225,8 +226,13 @@ public abstract class BaseLiveActivity extends BaseActivity implements EMMessage
 
     /** System lines (joins, likes, gifts, shares...) go to one list, comments to the other. */
     private void refreshFor(EMMessage message) {
-        LiveRoomMessage msg = new Gson().fromJson(((EMTextMessageBody) message.getBody()).getMessage(), LiveRoomMessage.class);
-        String type = msg.getType();
+        String type = null;
+        try {
+            LiveRoomMessage msg = new Gson().fromJson(((EMTextMessageBody) message.getBody()).getMessage(), LiveRoomMessage.class);
+            type = msg == null ? null : msg.getType();
+        } catch (JsonSyntaxException e) {
+            type = null;
+        }
         if ("fan".equals(type) || "2".equals(type) || "praise".equals(type) || "shoping".equals(type)
                 || "share".equals(type) || "gift".equals(type) || "redpacket".equals(type)) {
             getMessageView().refreshSelectLast();
