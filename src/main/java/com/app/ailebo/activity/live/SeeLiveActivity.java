@@ -3080,7 +3080,7 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
 					public boolean onResourceReady(GifDrawable resource, Integer model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 						// Waits for the sum of all frame delays, then stops the gif and hides it.
 						// For example, 20 frames at 50 ms give a 1000 ms wait.
-						bigGifDisposable = Observable.just(resource)
+						redPGifDisposable = Observable.just(resource)
 								.flatMap(gifDrawable -> {
 									GifDecoder decoder = gifDrawable.getDecoder();
 									int frameCount = gifDrawable.getFrameCount();
