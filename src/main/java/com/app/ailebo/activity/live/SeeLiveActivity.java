@@ -4488,6 +4488,9 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                                                                 } finally {
                                                                     coverStream.close();
                                                                 }
+                                                                if (thumb == null) {
+                                                                    throw new IOException("cover image could not be decoded");
+                                                                }
                                                                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                                                                 thumb.compress(Bitmap.CompressFormat.JPEG, 100, output);
                                                                 int options = 100;
