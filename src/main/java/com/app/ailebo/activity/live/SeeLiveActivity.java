@@ -2805,10 +2805,16 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
 			int hetime2miao = Integer.parseInt(hetime.substring(17));
 			int hetime3fen = Integer.parseInt(hetime.substring(14, 16));
 			int hetime34shi = Integer.parseInt(hetime.substring(11, 13));
-			// Only the time of day is compared, and the date part is never read. For example, a
-			// begin time of 10:05:30 and a current time of 10:00:00 give 30+300+36000 −
-			// (0+0+36000) = 330 seconds until the first packet starts.
-			int k = hetime2miao + hetime3fen * 60 + hetime34shi * 60 * 60 - (stime2miao + stime3fen * 60 + stime4shi * 60 * 60);
+			// The full begin time and now are compared, in whole seconds. For example, a begin
+			// time of 10:05:30 and a current time of 10:00:00 give 330 seconds until the first
+			// packet starts.
+			long beginMillis = 0;
+			try {
+				beginMillis = format.parse(hetime).getTime();
+			} catch (Exception e) {
+				Log.e("redpacketCantakeList", "转化日期失败");
+			}
+			int k = (int) ((beginMillis - date.getTime()) / 1000);
 			Log.e("dangqianshijian", "我1111是截取之后的字符: 时钟:" + stime4shi + "分钟：" + stime3fen + "-秒：" + stime2miao);
 			Log.e("dangqianshijian", "我2222是截取之后的字符: 时钟:" + hetime34shi + "分钟：" + hetime3fen + "-秒：" + hetime2miao);
 			Log.e("dangqianshijian", "做差: " + k);
@@ -2899,7 +2905,13 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
 			int hetime2miao = Integer.parseInt(hetime.substring(17));
 			int hetime3fen = Integer.parseInt(hetime.substring(14, 16));
 			int hetime34shi = Integer.parseInt(hetime.substring(11, 13));
-			int k = hetime2miao + hetime3fen * 60 + hetime34shi * 60 * 60 - (stime2miao + stime3fen * 60 + stime4shi * 60 * 60);
+			long beginMillis = 0;
+			try {
+				beginMillis = format.parse(hetime).getTime();
+			} catch (Exception e) {
+				Log.e("redpacketCantakeList", "转化日期失败");
+			}
+			int k = (int) ((beginMillis - date.getTime()) / 1000);
 			Log.d("===============", stime + ",,,," + hetime);
 			// If the start is still ahead, the progress circle runs over 300000 ms. For example, k
 			// = 60 passes 300000 − 60000 = 240000 to innerStart.
