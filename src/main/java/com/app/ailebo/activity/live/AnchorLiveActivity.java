@@ -1448,8 +1448,7 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
         // Work posted to this handler runs off the main thread.
         mSubThreadHandler = new Handler(handlerThread.getLooper());
 
-        // setFlags replaces every existing paint flag with strike-through alone.
-        beforePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        beforePrice.getPaint().setFlags(beforePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         liveUrl = getIntent().getStringExtra("live_url");
         liveRoomId = getIntent().getStringExtra("room_id");
