@@ -1589,13 +1589,13 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
 						ToastUtils.showLongToast(getContext(), "请输入乐豆数量！");
 					} else {
 						// The amount must be 1 to 1000000, and the count 1 to 1000.
-						if (Integer.parseInt(hbEtedStr) < 1 || Integer.parseInt(hbEtedStr) > 1000000) {
+						if (!inRange(hbEtedStr, 1, 1000000)) {
 							ToastUtils.showLongToast(getContext(), "红包金额为整数1-1000000乐豆！");
 						} else {
 							if (hbEted2Str.equals("")) {
 								ToastUtils.showLongToast(getContext(), "请输入红包个数！");
 							} else {
-								if (Integer.parseInt(hbEted2Str) < 1 || Integer.parseInt(hbEted2Str) > 1000) {
+								if (!inRange(hbEted2Str, 1, 1000)) {
 									ToastUtils.showLongToast(getContext(), "红包个数为整数1-1000个！");
 								} else {
 									int consumeCnt2 = Integer.parseInt(hbEtedStr);
@@ -3185,14 +3185,14 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
                         int coinCnt2 = 0;
                         // The amount must be a whole number from 1 to 1000000 乐豆. An empty field
                         // is rejected before it is parsed.
-                        if (Integer.parseInt(hbEtedStr) < 1 || Integer.parseInt(hbEtedStr) > 1000000) {
+                        if (!inRange(hbEtedStr, 1, 1000000)) {
                             ToastUtils.showLongToast(getContext(), "红包金额为整数1-1000000乐豆！");
                         } else {
                             if (hbEted2Str.equals("")) {
                                 ToastUtils.showLongToast(getContext(), "请输入红包个数！");
                             } else {
                                 // The packet count must be a whole number from 1 to 1000.
-                                if (Integer.parseInt(hbEted2Str) < 1 || Integer.parseInt(hbEted2Str) > 1000) {
+                                if (!inRange(hbEted2Str, 1, 1000)) {
                                     ToastUtils.showLongToast(getContext(), "红包个数为整数1-1000个！");
                                 } else {
                                     // The amount comes from hbEt and the packet count from hbEt2.
@@ -4659,6 +4659,15 @@ public class AnchorLiveActivity extends BaseLiveActivity implements StreamingSta
 
     @Override
     public void doRemoveMsgTemplate(String liveMsgTemplateId) {}
+
+    private static boolean inRange(String text, int min, int max) {
+        try {
+            int value = Integer.parseInt(text);
+            return value >= min && value <= max;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     @Override
     public void Hideshowbarrage() {

@@ -1845,12 +1845,12 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                     } else {
                         // Amount must be 1 to 1000000 inclusive, count 1 to 1000. For example, 500
                         // beans in 10 packets passes both checks.
-                        if (1 <= Integer.parseInt(hbEtedStr) &&  1000000>=Integer.parseInt(hbEtedStr)) {
+                        if (inRange(hbEtedStr, 1, 1000000)) {
                             if (hbEted2Str.equals("")) {
                                 ToastUtils.showLongToast(getContext(),"请输入红包个数！");
                                 return;
                             } else {
-                                if (1 <= Integer.parseInt(hbEted2Str) &&  1000>=Integer.parseInt(hbEted2Str)) {
+                                if (inRange(hbEted2Str, 1, 1000)) {
                                     // The amount comes from hbEt_heng into consumeCnt2 and the
                                     // count from Heng_hbEt2_heng into coinCnt2. give takes the
                                     // count before the amount, the amount as a BigDecimal.
@@ -3724,7 +3724,14 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                     ToastUtil.showToast(this, "请输入要兑换的乐豆数量");
                     return;
                 }
-                if (Integer.parseInt(editContent.getText().toString()) > coin) {
+                int num;
+                try {
+                    num = Integer.parseInt(editContent.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(this, "您最多可兑换" + coin + "个乐豆");
+                    return;
+                }
+                if (num > coin) {
                     ToastUtil.showToast(this, "您最多可兑换" + coin + "个乐豆");
                     return;
                 }
@@ -4209,16 +4216,16 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                 if(mRedenvelope_two) {
                     String hbEtedStr = hbEted.getText().toString();
                     String hbEted2Str = hbEted2.getText().toString();
-                    // The empty checks come first. Non-numeric text still reaches parseInt and
-                    // throws NumberFormatException.
+                    // The empty checks come first. Text that is not a whole number in range gets
+                    // the range toast.
                     if (hbEtedStr.equals("")) {
                         ToastUtils.showLongToast(getContext(), "请输入乐豆数量！");
                         break;
-                    } else if ((Integer.parseInt(hbEtedStr) >= 1) && (Integer.parseInt(hbEtedStr) <= 1000000)) {
+                    } else if (inRange(hbEtedStr, 1, 1000000)) {
                         if (hbEted2Str.equals("")) {
                             ToastUtils.showLongToast(getContext(), "请输入红包个数！");
                             break;
-                        } else if ((Integer.parseInt(hbEted2Str) >= 1) && (Integer.parseInt(hbEted2Str) <= 1000)) {
+                        } else if (inRange(hbEted2Str, 1, 1000)) {
                             // consumeCnt2 holds the coin total from the first field and coinCnt2
                             // holds the packet count from the second. They are passed to give in
                             // that order.
@@ -5107,6 +5114,15 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
         });
     }
 
+
+    private static boolean inRange(String text, int min, int max) {
+        try {
+            int value = Integer.parseInt(text);
+            return value >= min && value <= max;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     /**
      * Returns a square of edgeLength taken from the centre of the bitmap after scaling its shorter
