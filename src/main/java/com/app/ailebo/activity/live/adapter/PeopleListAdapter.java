@@ -49,6 +49,8 @@ public class PeopleListAdapter extends RecyclerView.Adapter<PeopleListAdapter.Ho
         final LivePeopleListModel model = list.get(position);
         if (model.getIcon() != null) {
             holder.img.setImageURI(Uri.parse(model.getIcon()));
+        } else {
+            holder.img.setImageURI((Uri) null);
         }
         if (model.getTotalCoinCnt() != null) {
             holder.present.setText(model.getTotalCoinCnt() + "");

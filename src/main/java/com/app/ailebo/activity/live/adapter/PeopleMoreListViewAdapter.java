@@ -62,6 +62,8 @@ public class PeopleMoreListViewAdapter extends BaseAdapter {
         TextView level = convertView.findViewById(R.id.people_more_level);
         if (model.getUserIcon() != null) {
             icon.setImageURI(Uri.parse(model.getUserIcon()));
+        } else {
+            icon.setImageURI((Uri) null);
         }
         name.setText(model.getNickname());
         level.setText("LV." + (model.getUserLevel() == null ? "" : model.getUserLevel()));
