@@ -53,8 +53,9 @@ public class SendPacketListAdapter extends RecyclerView.Adapter<SendPacketListAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(list, model, holder.getAdapterPosition());
+                int position = holder.getAdapterPosition();
+                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(list, model, position);
                 }
             }
         });
