@@ -305,7 +305,12 @@ public class Bindactivity_Login_VX extends BaseActivity implements IUserLoginVie
                     ToastUtil.showToast(getContext(), getContext().getString(R.string.error_phone));
                 } else {
                     if (img_code.getText().toString().equals(hidden_rand.getText().toString())) {
-                        presenter.getCode(codeurls);
+                        if (codeurls == null) {
+                            ToastUtil.showToast(getContext(), "网络异常");
+                            getImgCode();
+                        } else {
+                            presenter.getCode(codeurls);
+                        }
                     } else {
                         ToastUtil.showToast(getContext(), "图形验证码不正确，请重新输入");
                     }
@@ -377,7 +382,7 @@ public class Bindactivity_Login_VX extends BaseActivity implements IUserLoginVie
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    LogUtilsnew.d("response", String.valueOf(e));
                 }
 
                 @Override
@@ -388,7 +393,7 @@ public class Bindactivity_Login_VX extends BaseActivity implements IUserLoginVie
                         JSONObject result = new JSONObject(data);
                         codeurls = (String) result.get("row");
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        LogUtilsnew.d("response", String.valueOf(e));
                     }
 
 

@@ -196,7 +196,12 @@ public class FindPassWordActivity extends BaseActivity {
                 } else if (!AppValidationMgr.isPhone(ttFindpwdPhone.getEditableText().toString())) {
                     ToastUtil.showToast(getContext(), getContext().getString(R.string.error_phone));
                 } else if (img_code.getText().toString().equals(hidden_rand.getText().toString())) {
-                    getCode(getContext(), ttFindpwdPhone.getEditableText().toString(), codeurls);
+                    if (codeurls == null) {
+                        ToastUtil.showToast(getContext(), "网络异常");
+                        getImgCode();
+                    } else {
+                        getCode(getContext(), ttFindpwdPhone.getEditableText().toString(), codeurls);
+                    }
                 } else {
                     ToastUtil.showToast(getContext(), "图形验证码不正确，请重新输入");
                 }
@@ -346,6 +351,7 @@ public class FindPassWordActivity extends BaseActivity {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    LogUtilsnew.d("response", String.valueOf(e));
                 }
 
                 @Override
@@ -356,7 +362,7 @@ public class FindPassWordActivity extends BaseActivity {
                         codeurls = (String) result.get("row");
                         LogUtilsnew.d("response", data);
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        LogUtilsnew.d("response", String.valueOf(e));
                     }
                 }
             });

@@ -44,13 +44,13 @@ import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import lombok.SneakyThrows;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
@@ -316,7 +316,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 if (yzimgcode.getText().toString().equals(hidden_rand.getText().toString())) {
-                    getCode();
+                    if (codeurl == null) {
+                        ToastUtil.showToast(this, "网络异常");
+                        getImgCode();
+                    } else {
+                        getCode();
+                    }
                 }
                 else
                 {
@@ -406,16 +411,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             call.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    LogUtilsnew.d("response", String.valueOf(e));
                 }
 
-                @SneakyThrows
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String data = response.body().string();
-                    JSONObject result = new JSONObject(data);
-                    codeurl = (String) result.get("row");
-                    LogUtilsnew.d("response", data);
+                    try {
+                        JSONObject result = new JSONObject(data);
+                        codeurl = (String) result.get("row");
+                        LogUtilsnew.d("response", data);
+                    } catch (JSONException e) {
+                        LogUtilsnew.d("response", String.valueOf(e));
+                    }
                 }
             });
         } catch (Exception e) {
