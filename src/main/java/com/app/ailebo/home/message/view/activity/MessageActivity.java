@@ -302,6 +302,9 @@ public class MessageActivity extends BaseActivity {
         public void onError(int code, Throwable e) {
             super.onError(code, e);
             finishLoading(refreshLayout, mPage, isRefresh);
+            if (mPage > 1) {
+                mPage--;
+            }
             ToastUtil.showToast(getContext(), e.getMessage());
         }
     };
