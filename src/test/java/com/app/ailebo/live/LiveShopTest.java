@@ -181,6 +181,10 @@ public class LiveShopTest extends AppTest {
         explain = list.getChildAt(0).findViewById(R.id.go_buy);
         assertEquals("取消讲解", explain.getText().toString());
         click(explain);
+        // a list the server answers before the stop has reached it shows the card again: the lists are
+        // opened once the server has stopped
+        FormBody goods = new FormBody.Builder().add("token", server.store().login(anchor)).add("vuserId", anchor.id).build();
+        Await.until(() -> !post("shop-api/shop/item/itemList", goods).toString().contains("\"zhiboState\":\"1\""));
         // the card hides before the stop is sent: wait for the list that the server answers
         Await.until(() -> "去讲解".equals(((Button) openGoods(activity).getChildAt(0).findViewById(R.id.go_buy)).getText().toString()));
         assertEquals(View.GONE, activity.findViewById(R.id.explain).getVisibility());
