@@ -26,6 +26,7 @@ import com.app.ailebo.activity.video.VideoPlayerActivity;
 import com.app.ailebo.base.MyApp;
 import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.base.view.BaseDialog;
+import com.app.ailebo.base.view.BaseFragment;
 import com.app.ailebo.base.view.BaseVideoFragment;
 import com.app.ailebo.base.view.tablayout.CommonTabLayout;
 import com.app.ailebo.home.index.view.dialog.PreLiveOperateDialog;
@@ -342,5 +343,59 @@ public class HomeTabTest extends AppTest {
         assertEquals(LoginWithCodeActivity.class.getName(), nextStarted().getComponent().getClassName());
         ((CommonTabLayout) homeFragment.getView().findViewById(R.id.home_tab_layout)).getTitleView(1).performClick();
         assertEquals(LoginWithCodeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRoomListedAfterACancelledReservationOpensItself() throws Exception {
+        Store.User user = logIn();
+        preLive(user, "取消的预约");
+        Store.Room sunrise = room(addUser("13900000002"), "山顶日出", "");
+        BaseVideoFragment page = openLiveColumn(startHome());
+        RecyclerView grid = grid(page, 2);
+
+        cell(grid, 0).findViewById(R.id.tv_operate).performClick();
+        shown(PreLiveOperateDialog.class).findViewById(R.id.tv_cancel_reserve).performClick();
+        shown(BaseDialog.class).findViewById(R.id.base_dialog_right).performClick();
+        cell(grid(page, 1), 0).performClick();
+        Intent see = nextStarted();
+        assertEquals(SeeLiveActivity.class.getName(), see.getComponent().getClassName());
+        assertEquals(sunrise.id, see.getStringExtra("live_id"));
+    }
+
+    @Test
+    public void liveColumnsLoadTheirNextPageAtTheEnd() throws Exception {
+        logIn();
+        Store.User anchor = addUser("13900000002");
+        for (int i = 1; i <= 12; i++) {
+            room(anchor, "房间" + i, "");
+        }
+        BaseVideoFragment page = openLiveColumn(startHome());
+        grid(page, 10);
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.video_refreshLayout);
+        refresh.autoLoadMore();
+        grid(page, 12);
+        assertFalse(refresh.isEnableLoadMore());
+    }
+
+    @Test
+    public void homeRecreatedHoldsItsFourTabsAndListsAgain() throws Exception {
+        Store.User author = addUser("13900000002");
+        Store.Video video = new Store.Video();
+        video.id = "101";
+        video.userId = author.id;
+        video.title = "视频1";
+        video.columnId = "4";
+        server.store().videos.add(video);
+        startHome();
+        controller.recreate();
+        home = controller.get();
+        List<Fragment> tabs = new java.util.ArrayList<>();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment) {
+                tabs.add(fragment);
+            }
+        }
+        assertEquals(4, tabs.size());
+        grid(columnPage((HomeFragment) tabs.get(0), 0, "-1"), 1);
     }
 }

@@ -224,4 +224,17 @@ public class LiveSignInTest extends AppTest {
         assertEquals("https://h5.example/assistant.html?token=" + SaveCache.getToken() + "&liveKey=" + room.liveKey,
                 shadowOf(page).getLastLoadedUrl());
     }
+
+    @Test
+    public void signInPointsTooLongForAWholeNumberGetTheRange() throws Exception {
+        AnchorLiveActivity activity = openAnchorRoom();
+        click(activity.findViewById(R.id.live_Signin));
+        Dialog kinds = ShadowDialog.getLatestDialog();
+        ((NumberPicker) find(kinds.getWindow().getDecorView(), NumberPicker.class, null)).setValue(3);
+        click(find(kinds.getWindow().getDecorView(), TextView.class, "确定"));
+        View rules = latestPopup().getContentView();
+        ((EditText) rules.findViewById(R.id.signin_rules_amount)).setText("99999999999");
+        click(rules.findViewById(R.id.signin_rules_ok));
+        assertEquals("积分需在1到10之间", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -23,8 +23,11 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import backend.RedPacketCommands;
 import backend.Store;
@@ -241,5 +244,44 @@ public class RedPacketTest extends AppTest {
         assertEquals(50, viewer.coins);
         assertEquals("[50]", packets().get(0).shares.toString());
         assertEquals(1, packets().get(0).takers.size());
+    }
+
+    @Test
+    public void anAmountThatIsNoWholeNumberIsRefusedBeforeSending() throws Exception {
+        anchor.coins = 500;
+        AnchorLiveActivity activity = anchorLive();
+        click(activity.findViewById(R.id.redpacket_tosend));
+        Await.until(() -> shown(activity, R.id.ccc2));
+        type(activity, R.id.hbEt, "10.5");
+        type(activity, R.id.hbEt2, "2");
+        click(activity.findViewById(R.id.repacket_template_send_img));
+
+        assertEquals("红包金额为整数1-1000000乐豆！", ShadowToast.getTextOfLatestToast());
+        advance(1);
+        assertEquals(500, anchor.coins);
+        assertTrue(packets().isEmpty());
+    }
+
+    @Test
+    public void aPacketThatOpensAfterTheHourCountsDownToIt() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // a clock (the app's and the server's) that reads 56 minutes past: the packet opens in the next hour
+        int minute = (int) (System.currentTimeMillis() / 60000 % 60);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT+00:%02d", (56 - minute + 60) % 60)));
+        try {
+            anchor.coins = 500;
+            AnchorLiveActivity activity = anchorLive();
+            click(activity.findViewById(R.id.redpacket_tosend));
+            Await.until(() -> shown(activity, R.id.ccc2));
+            type(activity, R.id.hbEt, "300");
+            type(activity, R.id.hbEt2, "3");
+            click(activity.findViewById(R.id.redpacket_template_typetext12));
+            click(activity.findViewById(R.id.repacket_template_send_img));
+
+            Await.until(() -> shown(activity, R.id.red_packet_img_layout) && shown(activity, R.id.red_packet_leftTimer));
+            assertTrue(text(activity, R.id.red_packet_leftTimer).matches("0[45]:\\d\\d"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -251,4 +251,13 @@ public class SeeLiveTest extends AppTest {
         screen.destroy();
         assertFalse(ChatServer.get().members(room.hxChatroomId).contains(viewer.phone));
     }
+
+    @Test
+    public void aRoomMessageThatIsNotJsonLeavesTheChatWorking() throws Exception {
+        SeeLiveActivity activity = enter();
+        Store.User other = server.store().addUser("13800000003", "pw123456");
+        ChatServer.get().sendText(other.phone, room.hxChatroomId, "hello");
+        ChatServer.get().sendText(other.phone, room.hxChatroomId, line(other, "1", "after the plain text"));
+        Await.until(() -> rows(activity, R.id.listview).contains("after the plain text"));
+    }
 }

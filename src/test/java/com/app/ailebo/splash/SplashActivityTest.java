@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import backend.BackendServer;
+
 public class SplashActivityTest extends AppTest {
 
     private static Intent launcher() {
@@ -141,6 +143,22 @@ public class SplashActivityTest extends AppTest {
 
         Await.until(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_cancel).performClick();
+        assertEquals(HomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedAdsRequestGoesOnToHome() throws Exception {
+        SaveCache.setIsShowZhengCeDialog(true);
+        server.on("app-api/ads", request -> new BackendServer.Raw(500, "down"));
+        SplashActivity splash = start();
+        assertEquals(HomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void aVersionAnswerWithoutARowGoesOnToHome() throws Exception {
+        SaveCache.setIsShowZhengCeDialog(true);
+        server.on("push:version", request -> null);
+        SplashActivity splash = start();
         assertEquals(HomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 }

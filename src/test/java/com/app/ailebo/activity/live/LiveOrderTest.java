@@ -1,6 +1,7 @@
 package com.app.ailebo.activity.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -248,5 +249,36 @@ public class LiveOrderTest extends AppTest {
         assertEquals("0", order.deliveryState);
         assertEquals(store.pickupStores.get(1).id, order.addressId);
         assertEquals(0, new BigDecimal("30").compareTo(order.totalPrice));
+    }
+
+    @Test
+    public void thePayButtonWaitsForTheAnswerToTheOrderItSent() throws Exception {
+        address("张三");
+        LiveOrderActivity form = open("2", "0");
+        Await.until(() -> text(form, R.id.tv_totalamont).equals("￥70.00"));
+        goods.stock = 1;
+        form.findViewById(R.id.sure_pay).performClick();
+        assertFalse(form.findViewById(R.id.sure_pay).isEnabled());
+        Await.until(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(form.findViewById(R.id.sure_pay).isEnabled());
+    }
+
+    @Test
+    public void anAddressAddedAsTheDefaultBecomesIt() throws Exception {
+        Store.Address old = address("张三");
+        LiveOrderActivity form = open("1", "0");
+        Await.until(() -> text(form, R.id.username).equals("张三"));
+        click(form, R.id.creat_address);
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, started(form, AddressListActivity.class).intent).setup().get();
+        click(list, R.id.add_address);
+        CreatAddressActivity creating = Robolectric.buildActivity(CreatAddressActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) creating.findViewById(R.id.username)).setText("李四");
+        ((EditText) creating.findViewById(R.id.mobile)).setText("13912345678");
+        ((EditText) creating.findViewById(R.id.detail_address)).setText("中山路2号");
+        click(creating, R.id.default_radio);
+        click(creating, R.id.add_address);
+        Await.until(creating::isFinishing);
+        assertTrue(store.addresses.get(1).isDefault);
+        assertFalse(old.isDefault);
     }
 }

@@ -434,4 +434,21 @@ public class NewLiveRoomActivityTest extends AppTest {
         assertEquals(View.GONE, entry.getVisibility());
         home.pause().stop().destroy();
     }
+
+    @Test
+    public void landscapeLeftForAReservationAndBackGoesLiveUpright() throws Exception {
+        logIn();
+        open(new Intent());
+        pickCover();
+        ((EditText) screen.findViewById(R.id.new_live_title)).setText("周末爬山");
+        click(R.id.ll_reserve_signin);
+        click(R.id.Li_live_Schedulealivebroadcast);
+        click(R.id.Li_live_Live_now);
+
+        click(R.id.new_live_btn);
+        Await.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent live = shadowOf(screen).getNextStartedActivity();
+        assertEquals("0", server.store().rooms.get(0).landscapeFlag);
+        assertEquals("竖屏", live.getStringExtra("hs"));
+    }
 }

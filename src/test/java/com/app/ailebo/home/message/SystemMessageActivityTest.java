@@ -13,6 +13,7 @@ import com.app.ailebo.base.data.SaveCache;
 import com.app.ailebo.home.message.view.activity.SystemMessageActivity;
 import com.app.ailebo.testing.AppTest;
 import com.app.ailebo.testing.Await;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,5 +44,25 @@ public class SystemMessageActivityTest extends AppTest {
         Await.until(() -> system.read);
         Await.until(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.iv_unread).getVisibility() == View.GONE);
         assertEquals(1, store.unread(user.id, null));
+    }
+
+    @Test
+    public void readingAMessageAfterLoadingMoreListsPageOneOnce() throws Exception {
+        Store store = server.store();
+        Store.User user = store.addUser("13800000001", "pw123456");
+        for (int i = 0; i < 21; i++) {
+            store.addMessage(user.id, "SYSTEM").title = "系统" + i;
+        }
+        SaveCache.setToken(store.login(user));
+        SaveCache.setIsLogin(true);
+
+        SystemMessageActivity activity = Robolectric.buildActivity(SystemMessageActivity.class, new Intent()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rcy_message);
+        Await.until(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0);
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
+        Await.until(() -> list.getAdapter().getItemCount() == 21);
+        list.getChildAt(0).performClick();
+        Await.until(() -> store.unread(user.id, null) == 20);
+        Await.until(() -> list.getAdapter().getItemCount() == 20);
     }
 }

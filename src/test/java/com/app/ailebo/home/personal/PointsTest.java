@@ -209,4 +209,16 @@ public class PointsTest extends AppTest {
         page.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void anAmountTooLongForAWholeNumberIsRefusedBeforeSending() throws Exception {
+        gain(1, 350);
+        View page = pointsCoinScreen();
+        type(page, R.id.edit_content, "99999999999");
+        click(page, R.id.btn_ok);
+
+        assertEquals("您最多可兑换3个乐豆", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(350, user.points);
+    }
 }
