@@ -172,6 +172,7 @@ import com.app.ailebo.pojo.CoinOrderResponse;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import android.graphics.Rect;
 import com.app.ailebo.activity.live.adapter.RedpacketListAdapter;
@@ -571,6 +572,7 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
     ConstraintLayout redpacketTakeListLayout;
     @BindView(R.id.redpacket_take_list_rc)
     RecyclerView redpacketTakeListRc;
+    private RecyclerView.ItemDecoration redpacketTakeListDecoration;
     @BindView(R.id.redpacket_take_no_layout)
     ConstraintLayout redpacketTakeNoLayout;
     @BindView(R.id.redpacket_take_yes_layout)
@@ -1843,12 +1845,12 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                     } else {
                         // Amount must be 1 to 1000000 inclusive, count 1 to 1000. For example, 500
                         // beans in 10 packets passes both checks.
-                        if (1 <= Integer.parseInt(hbEtedStr) &&  1000000>=Integer.parseInt(hbEtedStr)) {
+                        if (inRange(hbEtedStr, 1, 1000000)) {
                             if (hbEted2Str.equals("")) {
                                 ToastUtils.showLongToast(getContext(),"请输入红包个数！");
                                 return;
                             } else {
-                                if (1 <= Integer.parseInt(hbEted2Str) &&  1000>=Integer.parseInt(hbEted2Str)) {
+                                if (inRange(hbEted2Str, 1, 1000)) {
                                     // The amount comes from hbEt_heng into consumeCnt2 and the
                                     // count from Heng_hbEt2_heng into coinCnt2. give takes the
                                     // count before the amount, the amount as a BigDecimal.
@@ -2803,10 +2805,16 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
 			int hetime2miao = Integer.parseInt(hetime.substring(17));
 			int hetime3fen = Integer.parseInt(hetime.substring(14, 16));
 			int hetime34shi = Integer.parseInt(hetime.substring(11, 13));
-			// Only the time of day is compared, and the date part is never read. For example, a
-			// begin time of 10:05:30 and a current time of 10:00:00 give 30+300+36000 −
-			// (0+0+36000) = 330 seconds until the first packet starts.
-			int k = hetime2miao + hetime3fen * 60 + hetime34shi * 60 * 60 - (stime2miao + stime3fen * 60 + stime4shi * 60 * 60);
+			// The full begin time and now are compared, in whole seconds. For example, a begin
+			// time of 10:05:30 and a current time of 10:00:00 give 330 seconds until the first
+			// packet starts.
+			long beginMillis = 0;
+			try {
+				beginMillis = format.parse(hetime).getTime();
+			} catch (Exception e) {
+				Log.e("redpacketCantakeList", "转化日期失败");
+			}
+			int k = (int) ((beginMillis - date.getTime()) / 1000);
 			Log.e("dangqianshijian", "我1111是截取之后的字符: 时钟:" + stime4shi + "分钟：" + stime3fen + "-秒：" + stime2miao);
 			Log.e("dangqianshijian", "我2222是截取之后的字符: 时钟:" + hetime34shi + "分钟：" + hetime3fen + "-秒：" + hetime2miao);
 			Log.e("dangqianshijian", "做差: " + k);
@@ -2897,7 +2905,13 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
 			int hetime2miao = Integer.parseInt(hetime.substring(17));
 			int hetime3fen = Integer.parseInt(hetime.substring(14, 16));
 			int hetime34shi = Integer.parseInt(hetime.substring(11, 13));
-			int k = hetime2miao + hetime3fen * 60 + hetime34shi * 60 * 60 - (stime2miao + stime3fen * 60 + stime4shi * 60 * 60);
+			long beginMillis = 0;
+			try {
+				beginMillis = format.parse(hetime).getTime();
+			} catch (Exception e) {
+				Log.e("redpacketCantakeList", "转化日期失败");
+			}
+			int k = (int) ((beginMillis - date.getTime()) / 1000);
 			Log.d("===============", stime + ",,,," + hetime);
 			// If the start is still ahead, the progress circle runs over 300000 ms. For example, k
 			// = 60 passes 300000 − 60000 = 240000 to innerStart.
@@ -3078,7 +3092,7 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
 					public boolean onResourceReady(GifDrawable resource, Integer model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 						// Waits for the sum of all frame delays, then stops the gif and hides it.
 						// For example, 20 frames at 50 ms give a 1000 ms wait.
-						bigGifDisposable = Observable.just(resource)
+						redPGifDisposable = Observable.just(resource)
 								.flatMap(gifDrawable -> {
 									GifDecoder decoder = gifDrawable.getDecoder();
 									int frameCount = gifDrawable.getFrameCount();
@@ -3460,6 +3474,15 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
         if (null != ContinuousTimer) {
             ContinuousTimer.cancel();
         }
+        if (redPacketLeftTimer != null) {
+            redPacketLeftTimer.cancel();
+        }
+        if (redPGifDisposable != null) {
+            redPGifDisposable.dispose();
+        }
+        if (bigGifDisposable != null) {
+            bigGifDisposable.dispose();
+        }
         if (null != handlerThread) {
             handlerThread.quit();
             handlerThread = null;
@@ -3701,7 +3724,14 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                     ToastUtil.showToast(this, "请输入要兑换的乐豆数量");
                     return;
                 }
-                if (Integer.parseInt(editContent.getText().toString()) > coin) {
+                int num;
+                try {
+                    num = Integer.parseInt(editContent.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(this, "您最多可兑换" + coin + "个乐豆");
+                    return;
+                }
+                if (num > coin) {
                     ToastUtil.showToast(this, "您最多可兑换" + coin + "个乐豆");
                     return;
                 }
@@ -4186,16 +4216,16 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                 if(mRedenvelope_two) {
                     String hbEtedStr = hbEted.getText().toString();
                     String hbEted2Str = hbEted2.getText().toString();
-                    // The empty checks come first. Non-numeric text still reaches parseInt and
-                    // throws NumberFormatException.
+                    // The empty checks come first. Text that is not a whole number in range gets
+                    // the range toast.
                     if (hbEtedStr.equals("")) {
                         ToastUtils.showLongToast(getContext(), "请输入乐豆数量！");
                         break;
-                    } else if ((Integer.parseInt(hbEtedStr) >= 1) && (Integer.parseInt(hbEtedStr) <= 1000000)) {
+                    } else if (inRange(hbEtedStr, 1, 1000000)) {
                         if (hbEted2Str.equals("")) {
                             ToastUtils.showLongToast(getContext(), "请输入红包个数！");
                             break;
-                        } else if ((Integer.parseInt(hbEted2Str) >= 1) && (Integer.parseInt(hbEted2Str) <= 1000)) {
+                        } else if (inRange(hbEted2Str, 1, 1000)) {
                             // consumeCnt2 holds the coin total from the first field and coinCnt2
                             // holds the packet count from the second. They are passed to give in
                             // that order.
@@ -4255,21 +4285,22 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                 // Coins come from the selected template row. A row text that is not a plain
                 // integer throws NumberFormatException.
                 int coinCnt = 0;
+                int peopleCnt = 0;
                 String peopleCntStr = null;
                 switch (redpacketTemplateIndex){
                     case 1:
                         peopleCntStr = redpacketItem01PeopleCntVal.getText().toString();
-                        Integer.parseInt(peopleCntStr.substring(1, peopleCntStr.length()));
+                        peopleCnt = Integer.parseInt(peopleCntStr.substring(1, peopleCntStr.length()));
                         coinCnt = Integer.parseInt(redpacketItem01CoinCnt.getText().toString());
                         break;
                     case 2:
                         peopleCntStr = redpacketItem02PeopleCntVal.getText().toString();
-                        Integer.parseInt(peopleCntStr.substring(1, peopleCntStr.length()));
+                        peopleCnt = Integer.parseInt(peopleCntStr.substring(1, peopleCntStr.length()));
                         coinCnt = Integer.parseInt(redpacketItem02CoinCnt.getText().toString());
                         break;
                     case 3:
                         peopleCntStr = redpacketItem03PeopleCntVal.getText().toString();
-                        Integer.parseInt(peopleCntStr.substring(1, peopleCntStr.length()));
+                        peopleCnt = Integer.parseInt(peopleCntStr.substring(1, peopleCntStr.length()));
                         coinCnt = Integer.parseInt(redpacketItem03CoinCnt.getText().toString());
                         break;
                     default:
@@ -4287,7 +4318,7 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                     break;
                 }
                 Log.e("redpacketTemplateMinute", "" + redpacketTemplateMinute);
-                Call<BaseResultEntity> giveCall = redPacketService.give(SaveCache.getToken(), hx_chatroom_id, redpacketTemplateMinute, multipleFlag, 2, BigDecimal.valueOf(19));
+                Call<BaseResultEntity> giveCall = redPacketService.give(SaveCache.getToken(), hx_chatroom_id, redpacketTemplateMinute, multipleFlag, peopleCnt, BigDecimal.valueOf((long) coinCnt));
                 giveCall.enqueue(new Callback<BaseResultEntity>() {
                     @Override
                     public void onResponse(Call<BaseResultEntity> call, Response<BaseResultEntity> response) {
@@ -4470,7 +4501,15 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                                                                 // The cover is fetched straight from its URL and
                                                                 // scaled with a size of 100 before compression
                                                                 // starts.
-                                                                thumb = SeeLiveActivity.centerSquareScaleBitmap(BitmapFactory.decodeStream(new URL(cover_url).openStream()), 100);
+                                                                InputStream coverStream = new URL(cover_url).openStream();
+                                                                try {
+                                                                    thumb = SeeLiveActivity.centerSquareScaleBitmap(BitmapFactory.decodeStream(coverStream), 100);
+                                                                } finally {
+                                                                    coverStream.close();
+                                                                }
+                                                                if (thumb == null) {
+                                                                    throw new IOException("cover image could not be decoded");
+                                                                }
                                                                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                                                                 thumb.compress(Bitmap.CompressFormat.JPEG, 100, output);
                                                                 int options = 100;
@@ -4842,15 +4881,18 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
                     RedpacketListAdapter redpacketListAdapter = new RedpacketListAdapter(data);
                     redpacketTakeListRc.setLayoutManager(linearLayoutManager);
                     redpacketTakeListRc.setAdapter(redpacketListAdapter);
-                    // An item decoration is added on every load; each one adds 10 px above every
-                    // row.
-                    redpacketTakeListRc.addItemDecoration(new RecyclerView.ItemDecoration() {
-                        @Override
-                        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                            super.getItemOffsets(outRect, view, parent, state);
-                            outRect.set(0, 10, 0, 0);
-                        }
-                    });
+                    // The item decoration is added once, on the first load; it adds 10 px above
+                    // every row.
+                    if (redpacketTakeListDecoration == null) {
+                        redpacketTakeListDecoration = new RecyclerView.ItemDecoration() {
+                            @Override
+                            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                                super.getItemOffsets(outRect, view, parent, state);
+                                outRect.set(0, 10, 0, 0);
+                            }
+                        };
+                        redpacketTakeListRc.addItemDecoration(redpacketTakeListDecoration);
+                    }
                     // The take-success and take-failed layouts are hidden so that only the list
                     // panel stays visible.
                     redpacketTakeYesLayout.setVisibility(View.GONE);
@@ -5072,6 +5114,15 @@ public class SeeLiveActivity extends BaseSeeLiveActivity implements PLOnPrepared
         });
     }
 
+
+    private static boolean inRange(String text, int min, int max) {
+        try {
+            int value = Integer.parseInt(text);
+            return value >= min && value <= max;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     /**
      * Returns a square of edgeLength taken from the centre of the bitmap after scaling its shorter

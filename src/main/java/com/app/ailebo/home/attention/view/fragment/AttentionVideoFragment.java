@@ -164,7 +164,7 @@ public class AttentionVideoFragment extends BaseVideoFragment {
     HttpOnNextListener<BaseResultEntity<VideoRoomsResponse>> videoListListener = new HttpOnNextListener<BaseResultEntity<VideoRoomsResponse>>() {
         @Override
         public void onNext(BaseResultEntity<VideoRoomsResponse> resultEntity) {
-            if (resultEntity.getCode() == 1) {
+            if (resultEntity.getCode() == 1 && videoRefreshLayout != null) {
                 if (resultEntity.getResult().getCode().equals("1") && resultEntity.getRow() != null) {
                     allSize = resultEntity.getRow().getTotal() != null ? resultEntity.getRow().getTotal() : 0;
                     if (mPage == 1) {
@@ -178,7 +178,7 @@ public class AttentionVideoFragment extends BaseVideoFragment {
                         videoRefreshLayout.finishLoadMore(true);
                     }
                     int listCount = mList == null ? 0 : mList.size();
-                    videoRefreshLayout.setEnableLoadMore(listCount != allSize);
+                    videoRefreshLayout.setEnableLoadMore(listCount < allSize);
                     mVideoListAdapter.setList(changeData());
                 } else {
                     if (mPage == 1) {
@@ -188,6 +188,13 @@ public class AttentionVideoFragment extends BaseVideoFragment {
                     }
                     videoRefreshLayout.setEnableLoadMore(false);
                     ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
+                }
+            } else if (videoRefreshLayout != null) {
+                if (mPage == 1) {
+                    videoRefreshLayout.finishRefresh(false);
+                } else {
+                    videoRefreshLayout.finishLoadMore(false);
+                    mPage--;
                 }
             }
         }

@@ -166,7 +166,7 @@ public class CollectionListActivity extends BaseActivity {
                         mList.addAll(list);
                         refreshLayout.finishLoadMore(true);
                     }
-                    if (mList.size() == resultEntity.getRow().getTotal()) {
+                    if (mList.size() >= resultEntity.getRow().getTotal()) {
                         refreshLayout.setEnableLoadMore(false);
                     } else {
                         refreshLayout.setEnableLoadMore(true);
@@ -185,6 +185,10 @@ public class CollectionListActivity extends BaseActivity {
                         mPage--;
                     ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
                 }
+            } else if (mPage > 1) {
+                mPage--;
+            } else if (mList == null) {
+                refreshLayout.setEnableLoadMore(false);
             }
         }
 
@@ -201,6 +205,8 @@ public class CollectionListActivity extends BaseActivity {
                 refreshLayout.finishLoadMore(false);
             if (mPage > 1)
                 mPage--;
+            else if (mList == null)
+                refreshLayout.setEnableLoadMore(false);
         }
     };
 

@@ -68,9 +68,8 @@ public class IntegralExperienceLstActivity extends BaseActivity {
         intent = getIntent();
         if (intent != null) {
             type = intent.getStringExtra("type");
-            // When an intent exists, its "type" extra must be set. It is compared here and again
-            // on every request.
-            if (type.equals("integral")) {
+            // A missing "type" extra counts as experience, here and on every request.
+            if ("integral".equals(type)) {
                 tvTitle.setText(R.string.personal_integral_record);
             } else {
                 tvTitle.setText(R.string.personal_experience_record);
@@ -114,7 +113,7 @@ public class IntegralExperienceLstActivity extends BaseActivity {
         JIngYanListPostApi request = new JIngYanListPostApi(getJingYanListListener, this);
         JIngYanListPostApi.Params params = new JIngYanListPostApi.Params.Builder().command("integralrecord")
                 .token(SaveCache.getToken())
-                .type(type.equals("integral") ? "1" : "2")
+                .type("integral".equals(type) ? "1" : "2")
                 .page(mPage)
                 .build();
         request.setBuild(params);
@@ -138,9 +137,9 @@ public class IntegralExperienceLstActivity extends BaseActivity {
                         mList.addAll(resultEntity.getRow().getData());
                         refreshLayout.finishLoadMore(true);
                     }
-                    // Load-more turns off only when the loaded count equals the server total. For
+                    // Load-more turns off once the loaded count reaches the server total. For
                     // example, with a total of 25, pages of 20 and 5 items stop it at 25.
-                    if (mList.size() == resultEntity.getRow().getTotal()) {
+                    if (mList.size() >= resultEntity.getRow().getTotal()) {
                         refreshLayout.setEnableLoadMore(false);
                     } else {
                         refreshLayout.setEnableLoadMore(true);
@@ -156,6 +155,8 @@ public class IntegralExperienceLstActivity extends BaseActivity {
                 refreshLayout.finishLoadMore(true);
                 if (mPage > 1) {
                     mPage--;
+                } else if (mList == null) {
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 ToastUtil.showToast(getContext(), "暂无数据");
             }
@@ -170,6 +171,8 @@ public class IntegralExperienceLstActivity extends BaseActivity {
             refreshLayout.finishLoadMore(true);
             if (mPage > 1) {
                 mPage--;
+            } else if (mList == null) {
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     };

@@ -139,16 +139,20 @@ public class LiveListActivity extends BaseActivity {
                     refreshLayout.finishLoadMore(true);
                 }
 
-                // Load more turns off once the collected count equals the server total. For
+                // Load more turns off once the collected count reaches the server total. For
                 // example, with a total of 25 and pages of 10, 10 and 5, it turns off after page
                 // 3.
-                if (mList.size() == resultEntity.getRow().getTotal()) {
+                if (mList.size() >= resultEntity.getRow().getTotal()) {
                     refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能;
                 } else {
                     refreshLayout.setEnableLoadMore(true);
                 }
                 adapter.setList(mList);
 
+            } else if (mPage > 1) {
+                mPage--;
+            } else if (mList == null) {
+                refreshLayout.setEnableLoadMore(false);
             }
         }
 
@@ -156,6 +160,11 @@ public class LiveListActivity extends BaseActivity {
         public void onError(int code, Throwable e) {
             super.onError(code, e);
             finishLoading(refreshLayout, mPage, isRefresh);
+            if (mPage > 1) {
+                mPage--;
+            } else if (mList == null) {
+                refreshLayout.setEnableLoadMore(false);
+            }
             ToastUtil.showToast(getContext(), e.getMessage());
         }
     };

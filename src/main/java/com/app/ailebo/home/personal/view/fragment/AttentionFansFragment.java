@@ -143,7 +143,7 @@ public class AttentionFansFragment extends BaseFansFragment {
     }
 
     private void initListData(AttentionFansListResponse data) {
-        if (data != null) {
+        if (data != null && refreshLayout != null) {
             // Page 1 replaces mList and later pages append to it, so a page 1 load must come
             // first.
             if (mPage == 1) {
@@ -153,9 +153,9 @@ public class AttentionFansFragment extends BaseFansFragment {
                 mList.addAll(data.getData());
                 refreshLayout.finishLoadMore(true);
             }
-            // Load-more stops once the loaded count equals the server total, e.g. 20 rows of 20.
+            // Load-more stops once the loaded count reaches the server total, e.g. 20 rows of 20.
             // Any other count keeps it on.
-            if (mList.size() == data.getTotal()) {
+            if (mList.size() >= data.getTotal()) {
                 refreshLayout.setEnableLoadMore(false);
             } else {
                 refreshLayout.setEnableLoadMore(true);
@@ -191,6 +191,15 @@ public class AttentionFansFragment extends BaseFansFragment {
                         mPage--;
                     }
                     ToastUtil.showToast(getContext(), resultEntity.getResult().getMessage());
+                }
+            } else {
+                if (mPage == 1) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    refreshLayout.finishLoadMore(false);
+                }
+                if (mPage > 1) {
+                    mPage--;
                 }
             }
         }
