@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Hyphenate chat SDK: what the client tells a screen about the messages of its
- * conversations (text messages, command messages), on the main thread.
+ * conversations (text messages, command messages), on the main thread. The group read receipts,
+ * which the app doesn't use, are optional callbacks.
  */
 public interface EMMessageListener {
     void onMessageReceived(List<EMMessage> messages);
@@ -21,7 +22,9 @@ public interface EMMessageListener {
 
     void onMessageChanged(EMMessage message, Object change);
 
-    void onGroupMessageRead(List groupReadAcks);
+    default void onGroupMessageRead(List groupReadAcks) {
+    }
 
-    void onReadAckForGroupMessageUpdated();
+    default void onReadAckForGroupMessageUpdated() {
+    }
 }

@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.hyphenate.EMChatRoomChangeListener;
 import com.hyphenate.EMMessageListener;
-import com.hyphenate.EMMessageListener$$CC;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -272,7 +271,7 @@ public abstract class BaseSeeLiveActivity extends BaseActivity implements EMMess
 
     @Override
     public void onGroupMessageRead(List list) {
-        EMMessageListener$$CC.onGroupMessageRead(this, list);
+        EMMessageListener.super.onGroupMessageRead(list);
     }
 
     @Override
@@ -297,7 +296,7 @@ public abstract class BaseSeeLiveActivity extends BaseActivity implements EMMess
 
     @Override
     public void onReadAckForGroupMessageUpdated() {
-        EMMessageListener$$CC.onReadAckForGroupMessageUpdated(this);
+        EMMessageListener.super.onReadAckForGroupMessageUpdated();
     }
 
     @Override
