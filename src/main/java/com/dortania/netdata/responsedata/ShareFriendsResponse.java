@@ -53,7 +53,7 @@ public class ShareFriendsResponse {
         final ShareFriendsResponse other = (ShareFriendsResponse) o;
         // The check runs from the other side as well, so a subclass that narrows canEqual is
         // honoured whichever object equals is called on.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$nickname = this.getNickname();
         final Object other$nickname = other.getNickname();
         if (this$nickname == null ? other$nickname != null : !this$nickname.equals(other$nickname)) return false;

@@ -17,7 +17,7 @@ public class SignIn_newResponse {
         if (o == this) return true;
         if (!(o instanceof SignIn_newResponse)) return false;
         final SignIn_newResponse other = (SignIn_newResponse) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getSpecialFlag() != other.getSpecialFlag()) return false;
         if (this.getPoint() != other.getPoint()) return false;
         return true;

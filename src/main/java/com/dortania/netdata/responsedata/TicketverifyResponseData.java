@@ -18,7 +18,7 @@ public class TicketverifyResponseData {
         if (o == this) return true;
         if (!(o instanceof TicketverifyResponseData)) return false;
         final TicketverifyResponseData other = (TicketverifyResponseData) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$code = this.getCode();
         final Object other$code = other.getCode();
         if (this$code == null ? other$code != null : !this$code.equals(other$code)) return false;

@@ -31,7 +31,7 @@ public class LiveBaseInfoModel {
         if (o == this) return true;
         if (!(o instanceof LiveBaseInfoModel)) return false;
         final LiveBaseInfoModel other = (LiveBaseInfoModel) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         // Integer values are compared with equals rather than ==, so two ids with the same value
