@@ -44,7 +44,7 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseView {
         }
         AppDavikActivityMgr.getScreenManager().addActivity(this);
         // The status bar colour is applied only on API 23 and later.
-        if (Build.VERSION.SDK_INT >= 23) { // 6.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 6.0
             //设置状态栏颜色
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorAccent));
 

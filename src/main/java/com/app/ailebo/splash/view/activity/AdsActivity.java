@@ -154,7 +154,7 @@ public class AdsActivity extends BaseActivity {
 
                                         @Override
                                         public void needPermission() {
-                                            if (Build.VERSION.SDK_INT >= 23) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 PermissionGen.needPermission(AdsActivity.this, 100, new String[]{
                                                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                                                 });

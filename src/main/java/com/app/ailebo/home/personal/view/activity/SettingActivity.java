@@ -264,7 +264,7 @@ public class SettingActivity extends BaseActivity {
                                     @Override
                                     public void needPermission() {
                                         // 判断安卓版本是否是Android 6.0以上的版本,如果是,就进行相关权限的申请
-                                        if (Build.VERSION.SDK_INT >= 23) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             // Request code 100 must match the @PermissionSuccess
                                             // and @PermissionFail methods, or neither of them
                                             // runs.
