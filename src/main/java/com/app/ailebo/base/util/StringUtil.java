@@ -1,7 +1,8 @@
 package com.app.ailebo.base.util;
 
 /**
- * Text forms of numbers: a time unit with two digits, a count with a unit (万) when large.
+ * Text forms of numbers: a time unit with two digits, a count with a unit (万) when large, and
+ * dotted version numbers compared part by part.
  */
 public class StringUtil {
 
@@ -21,5 +22,19 @@ public class StringUtil {
         } catch (NumberFormatException e) {
             return num;
         }
+    }
+
+    /** Below 0, 0 or above 0 as version a is older than, the same as or newer than b; a missing part counts as 0. */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
     }
 }

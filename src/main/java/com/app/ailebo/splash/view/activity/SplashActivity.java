@@ -16,6 +16,7 @@ import com.app.ailebo.R;
 import com.app.ailebo.base.BaseActivity;
 import com.app.ailebo.base.MyApp;
 import com.app.ailebo.base.data.SaveCache;
+import com.app.ailebo.base.util.StringUtil;
 import com.app.ailebo.base.view.ZhengCeDialog;
 import com.app.ailebo.home.HomeActivity;
 import com.app.ailebo.home.view.UpdateDialog;
@@ -106,7 +107,7 @@ public class SplashActivity extends BaseActivity {
                     try {
                         String locationVersion = "1.5.2";
                         String serviceVersion = loginResponseData.getRow().getVersion();
-                        if (compareVersion(serviceVersion, locationVersion) > 0) {
+                        if (StringUtil.compareVersion(serviceVersion, locationVersion) > 0) {
                             if (loginResponseData.getRow().getIs_pop().equals("1")) {
                                 if (!TextUtils.isEmpty(loginResponseData.getRow().getDownload_url())) {
                                     updateDialog = new UpdateDialog(SplashActivity.this, loginResponseData.getRow());
@@ -187,19 +188,6 @@ public class SplashActivity extends BaseActivity {
 
     private void goLogin() {
         getAdsData();
-    }
-
-    private int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
-            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
-            if (p != q) {
-                return Integer.compare(p, q);
-            }
-        }
-        return 0;
     }
 
     private void goHome() {

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.app.ailebo.R;
 import com.app.ailebo.base.BaseActivity;
 import com.app.ailebo.base.data.SaveCache;
+import com.app.ailebo.base.util.StringUtil;
 import com.app.ailebo.base.view.BaseDialog;
 import com.app.ailebo.home.HomeActivity;
 import com.app.ailebo.home.personal.event.RealNameSuccessEvent;
@@ -215,19 +216,6 @@ public class SettingActivity extends BaseActivity {
         manager.doHttpDeal(postEntity);
     }
 
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
-            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
-            if (p != q) {
-                return Integer.compare(p, q);
-            }
-        }
-        return 0;
-    }
-
     HttpOnNextListener onLoginNextListener = new HttpOnNextListener<BaseResultEntity<UpdateResponseData>>() {
         @Override
         public void onNext(BaseResultEntity<UpdateResponseData> loginResponseData) {
@@ -245,7 +233,7 @@ public class SettingActivity extends BaseActivity {
                         // The dialog needs a newer version and is_pop "1". Otherwise the "already
                         // latest" toast shows, even when the server version is newer but not
                         // flagged to pop.
-                        if (compareVersion(serviceVersion, locationVersion) > 0 && loginResponseData.getRow().getIs_pop().equals("1")) {
+                        if (StringUtil.compareVersion(serviceVersion, locationVersion) > 0 && loginResponseData.getRow().getIs_pop().equals("1")) {
                             // A newer, flagged version with an empty download URL shows nothing at
                             // all.
                             if (!TextUtils.isEmpty(loginResponseData.getRow().getDownload_url())) {
