@@ -198,6 +198,25 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void aRandomCodeAnsweredAsANumberStillLetsEachScreenAskForAnSmsCode() throws Exception {
+        server.on("app-api/random/num", request -> {
+            server.store().randomCodes.add("482913");
+            return 482913;
+        });
+        register("");
+        assertEquals(LoginWithCodeActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        codeLoginWithSmsCode(PHONE);
+
+        View page = start(FindPassWordActivity.class, new Intent());
+        FragmentActivity activity = shownActivity;
+        Await.until(() -> ReflectionHelpers.getField(activity, "codeurls") != null);
+        type(page, R.id.tt_findpwd_phone, PHONE);
+        type(page, R.id.img_code, text(page, R.id.imgcodelogin));
+        click(page, R.id.tt_login_withcode_getcode);
+        Await.until(() -> server.store().verifyCodes.containsKey("3:" + PHONE));
+    }
+
+    @Test
     public void logoutEndsTheSessionAndClearsTheLogin() throws Exception {
         server.store().addUser(PHONE, "secret1");
         FragmentActivity activity = loginWithPassword(new Intent(), PHONE, "secret1");

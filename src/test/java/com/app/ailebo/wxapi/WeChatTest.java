@@ -146,6 +146,44 @@ public class WeChatTest extends AppTest {
     }
 
     @Test
+    public void bothWeChatScreensTakeARandomCodeAnsweredAsANumberAndSayAWrongSmsCode() throws Exception {
+        server.on("app-api/random/num", request -> {
+            server.store().randomCodes.add("482913");
+            return 482913;
+        });
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, loginAsAnUnknownWeChatUser()).setup().get();
+        View page = register.getWindow().getDecorView();
+        Await.until(() -> ReflectionHelpers.getField(register, "codeurl") != null);
+        type(page, R.id.tt_register_phone, PHONE);
+        type(page, R.id.yzimgcode, text(page, R.id.imgcode));
+        click(page, R.id.tt_register_getcode);
+        Await.until(() -> server.store().verifyCodes.containsKey("2:" + PHONE));
+        type(page, R.id.tt_register_code, wrong(server.store().verifyCodes.get("2:" + PHONE)));
+        type(page, R.id.tt_register_pwd, "secret1");
+        type(page, R.id.tt_register_second_pwd, "secret1");
+        click(page, R.id.Im_select);
+        click(page, R.id.tt_register_btn);
+        Await.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.store().userByPhone(PHONE));
+
+        ShadowToast.reset();
+        Store.User user = server.store().addUser(PHONE, "secret1");
+        click(page, R.id.tt_register_login);
+        Activity bindScreen = Robolectric.buildActivity(Bindactivity_Login_VX.class, app().getNextStartedActivity()).setup().get();
+        View bindPage = bindScreen.getWindow().getDecorView();
+        Await.until(() -> ReflectionHelpers.getField(bindScreen, "codeurls") != null);
+        type(bindPage, R.id.tt_login_withcode_phone, PHONE);
+        type(bindPage, R.id.img_code, text(bindPage, R.id.imgcodelogin));
+        click(bindPage, R.id.tt_login_withcode_getcode);
+        Await.until(() -> server.store().verifyCodes.containsKey("1:" + PHONE));
+        type(bindPage, R.id.tt_login_withcode_code, wrong(server.store().verifyCodes.get("1:" + PHONE)));
+        click(bindPage, R.id.Im_select);
+        click(bindPage, R.id.tt_login_withcode_denglu_btn);
+        Await.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(user.weChat);
+    }
+
+    @Test
     public void bindsWeChatAndCashesOut() throws Exception {
         WeChat.install();
         Store.User user = server.store().addUser(PHONE, "secret1");
@@ -212,8 +250,26 @@ public class WeChatTest extends AppTest {
 
         SaveCache.setIsZhuBo("1");
         bridge.js2android("OpenApplyForActivity", "");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您已经是主播了!", ShadowToast.getTextOfLatestToast());
         assertNull(app().getNextStartedActivity());
+    }
+
+    @Test
+    public void aPageScriptCallingOnItsOwnThreadGetsItsDialogAndToasts() throws Exception {
+        MyJavascriptInterface bridge = bridge();
+        SaveCache.setIsShiMing("0");
+        onItsOwnThread(() -> bridge.js2android("OpenApplyForActivity", ""));
+        Dialog schedule = ShadowDialog.getLatestDialog();
+        assertTrue(schedule instanceof RealNameScheduleDialog && schedule.isShowing());
+
+        SaveCache.setIsShiMing("1");
+        SaveCache.setIsZhuBo("1");
+        onItsOwnThread(() -> bridge.js2android("OpenApplyForActivity", ""));
+        assertEquals("您已经是主播了!", ShadowToast.getTextOfLatestToast());
+
+        onItsOwnThread(() -> bridge.js2android("Openwx", ""));
+        assertEquals(NOT_INSTALLED, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -231,6 +287,7 @@ public class WeChatTest extends AppTest {
 
         ShadowToast.reset();
         bridge().js2android("Openwx", "");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(NOT_INSTALLED, ShadowToast.getTextOfLatestToast());
         assertNull(WeChat.takeAuthRequest());
     }
@@ -289,6 +346,17 @@ public class WeChatTest extends AppTest {
         return (MyJavascriptInterface) shadowOf(web.getWebView()).getJavascriptInterface("android");
     }
 
+    /** A call as the WebView makes it, on a thread of its own; then the main looper runs. */
+    private static void onItsOwnThread(Runnable call) throws Exception {
+        Throwable[] thrown = new Throwable[1];
+        Thread thread = new Thread(call);
+        thread.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        thread.start();
+        thread.join();
+        assertNull(thrown[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static ShadowApplication app() {
         return shadowOf(RuntimeEnvironment.getApplication());
     }
@@ -296,6 +364,11 @@ public class WeChatTest extends AppTest {
     private static Intent awaitStarted() throws Exception {
         Await.until(() -> app().peekNextStartedActivity() != null);
         return app().getNextStartedActivity();
+    }
+
+    /** A six-digit code other than the one sent. */
+    private static String wrong(String sent) {
+        return sent.equals("111111") ? "222222" : "111111";
     }
 
     private static String text(View page, int id) {

@@ -2,6 +2,8 @@ package com.app.ailebo.base.view.webview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
@@ -16,10 +18,12 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.dortania.common.util.ToastUtil;
 
 /**
- * Exposed to WebView JavaScript. js2android is the only method scripts can call.
+ * Exposed to WebView JavaScript. js2android is the only method scripts can call. Scripts call it
+ * on the WebView's own thread, so toasts and dialogs are posted to the main thread.
  */
 public class MyJavascriptInterface {
 	private Context context;
+	private final Handler main = new Handler(Looper.getMainLooper());
 
 	public MyJavascriptInterface(Context context) {
 	this.context = context;
@@ -41,15 +45,25 @@ public class MyJavascriptInterface {
 		if (SaveCache.getIsShiMing()!=null&&SaveCache.getIsShiMing().equals("1")) {
 
 			if(SaveCache.getIsZhuBo()!=null&&SaveCache.getIsZhuBo().equals("1")){
-				ToastUtil.showToast(context,"您已经是主播了!");
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						ToastUtil.showToast(context,"您已经是主播了!");
+					}
+				});
 			}else {
 				Intent intent = new Intent();
 				intent.setClass(context, ApplyForActivity.class);
 				context.startActivity(intent);
 			}
 		}else {
-			RealNameScheduleDialog scheduleDialog  = new RealNameScheduleDialog(context);
-			scheduleDialog.show();
+			main.post(new Runnable() {
+				@Override
+				public void run() {
+					RealNameScheduleDialog scheduleDialog  = new RealNameScheduleDialog(context);
+					scheduleDialog.show();
+				}
+			});
 		}
 	}else if(action.equals("Openwx")) {
 			// Set before wxLogin, so it stays 3 even when WeChat is missing and no request is
@@ -65,7 +79,12 @@ public class MyJavascriptInterface {
 	//微信登录
 	private void wxLogin(){
 		if(!WeChatUtil.isWeixinAvilible(MyApp.getContext())){
-			ToastUtil.showToast(MyApp.getContext(), "您的微信尚未安装，无法支付。请安装后重试");
+			main.post(new Runnable() {
+				@Override
+				public void run() {
+					ToastUtil.showToast(MyApp.getContext(), "您的微信尚未安装，无法支付。请安装后重试");
+				}
+			});
 			return;
 		}
 

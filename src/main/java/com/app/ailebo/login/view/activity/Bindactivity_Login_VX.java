@@ -391,7 +391,7 @@ public class Bindactivity_Login_VX extends BaseActivity implements IUserLoginVie
                     String data = response.body().string();
                     try {
                         JSONObject result = new JSONObject(data);
-                        codeurls = (String) result.get("row");
+                        codeurls = result.getString("row");
                     } catch (JSONException e) {
                         LogUtilsnew.d("response", String.valueOf(e));
                     }
@@ -443,6 +443,8 @@ public class Bindactivity_Login_VX extends BaseActivity implements IUserLoginVie
                     getContext().startActivity(intent);
                     finish();
 
+                } else {
+                    ToastUtil.showToast(Bindactivity_Login_VX.this, resultEntity.getResult().getMessage());
                 }
             }
 

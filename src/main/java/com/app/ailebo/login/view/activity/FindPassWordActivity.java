@@ -359,7 +359,7 @@ public class FindPassWordActivity extends BaseActivity {
                     try {
                         String data = response.body().string();
                         JSONObject result = new JSONObject(data);
-                        codeurls = (String) result.get("row");
+                        codeurls = result.getString("row");
                         LogUtilsnew.d("response", data);
                     } catch (JSONException e) {
                         LogUtilsnew.d("response", String.valueOf(e));

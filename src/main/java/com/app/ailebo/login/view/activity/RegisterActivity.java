@@ -419,7 +419,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     String data = response.body().string();
                     try {
                         JSONObject result = new JSONObject(data);
-                        codeurl = (String) result.get("row");
+                        codeurl = result.getString("row");
                         LogUtilsnew.d("response", data);
                     } catch (JSONException e) {
                         LogUtilsnew.d("response", String.valueOf(e));
@@ -486,6 +486,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     intent.setClass(getContext(), HomeActivity.class);
                     getContext().startActivity(intent);
                     finish();
+                } else {
+                    ToastUtil.showToast(RegisterActivity.this, resultEntity.getResult().getMessage());
                 }
             }
         }

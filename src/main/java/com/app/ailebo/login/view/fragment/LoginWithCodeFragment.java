@@ -396,7 +396,7 @@ public class LoginWithCodeFragment extends BaseFragment implements IUserLoginVie
                     String data= response.body().string();
                     try {
                         JSONObject result = new JSONObject(data);
-                        codeurls = (String) result.get("row");
+                        codeurls = result.getString("row");
                         LogUtilsnew.d("response",data);
                     } catch (JSONException e) {
                         LogUtilsnew.d("response", String.valueOf(e));
