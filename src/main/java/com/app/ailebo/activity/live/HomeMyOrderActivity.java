@@ -228,6 +228,12 @@ public class HomeMyOrderActivity extends BaseActivity {
         this.registerReceiver(mBroadcastReceiver, intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBroadcastReceiver);
+    }
+
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {

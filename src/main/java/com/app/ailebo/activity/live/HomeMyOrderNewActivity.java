@@ -176,6 +176,12 @@ public class HomeMyOrderNewActivity extends BaseActivity {
         this.registerReceiver(mBroadcastReceiver, intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBroadcastReceiver);
+    }
+
 
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {

@@ -1,7 +1,9 @@
 package com.app.ailebo.activity.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -22,6 +24,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
@@ -118,6 +121,14 @@ public class MyOrdersTest extends AppTest {
         server.store().orders.get(0).state = "205";
         activity.sendBroadcast(new Intent(activity.getPackageName() + "rechargeSuccess"));
         Await.until(() -> toSend.getAdapter().getItemCount() == 2 && unpaid.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void aClosedOrderScreenNoLongerTakesThePaymentBroadcast() {
+        Robolectric.buildActivity(HomeMyOrderActivity.class, new Intent()).setup().destroy();
+        Robolectric.buildActivity(HomeMyOrderNewActivity.class, new Intent().putExtra("currentType", 1)).setup().destroy();
+        Intent paid = new Intent(RuntimeEnvironment.getApplication().getPackageName() + "rechargeSuccess");
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(paid));
     }
 
     @Test
