@@ -172,7 +172,7 @@ public class CreatAddressActivity extends BaseSeeLiveActivity  implements PLOnPr
     private boolean isMobileNO(String mobiles) {
         // Accepts 11 digits: a three-digit prefix, then eight more. For example, "13812345678"
         // passes, while "12812345678" fails because no alternative allows 2 after the leading 1.
-        String telRegex = "^((1[3,5,7,8][0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+        String telRegex = "^((1[3-9][0-9])|(15[^4\\D])|(18[05-9]))\\d{8}$";
         // Empty or null input is rejected before matching.
         if (TextUtils.isEmpty(mobiles))
             return false;

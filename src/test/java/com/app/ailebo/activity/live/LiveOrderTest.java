@@ -186,7 +186,11 @@ public class LiveOrderTest extends AppTest {
         ((EditText) creating.findViewById(R.id.detail_address)).setText("中山路1号");
         click(creating, R.id.add_address);
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
-        ((EditText) creating.findViewById(R.id.mobile)).setText("13912345678");
+        ShadowToast.reset();
+        ((EditText) creating.findViewById(R.id.mobile)).setText("1,912345678");
+        click(creating, R.id.add_address);
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) creating.findViewById(R.id.mobile)).setText("19912345678");
         click(creating, R.id.add_address);
         Await.until(creating::isFinishing);
         assertTrue(store.addresses.get(0).isDefault);
