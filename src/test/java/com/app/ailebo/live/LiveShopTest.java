@@ -204,6 +204,10 @@ public class LiveShopTest extends AppTest {
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, page).setup().get();
         MyWebNoScollView web = detail.findViewById(R.id.agreement_webview);
         assertEquals(page.getStringExtra("url"), shadowOf(web.getWebView()).getLastLoadedUrl());
+        // from the list too; the page's address carries the session, so it goes over https
+        click(openGoods(activity).getChildAt(0).findViewById(R.id.goods_img));
+        Intent listed = shadowOf(activity).getNextStartedActivity();
+        assertTrue(listed.getStringExtra("url").startsWith("https://") && listed.getStringExtra("url").endsWith("&unitId=1011"));
 
         anchorExplains(null);
         Await.until(() -> activity.findViewById(R.id.explain).getVisibility() == View.GONE);

@@ -214,7 +214,7 @@ public class LiveShopListViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                urls = "http://shoph5.example/?token=" + SaveCache.getToken() + "&unitId=" + mList.get(position).getUnitId();
+                urls = "https://shoph5.example/?token=" + SaveCache.getToken() + "&unitId=" + mList.get(position).getUnitId();
                 intent.putExtra("url", urls);
                 intent.putExtra("productId", mList.get(position).getProductId());
                 intent.putExtra("type", type);
