@@ -178,13 +178,8 @@ public class LoginTest extends AppTest {
     @Test
     public void aNewPasswordWithAnSmsCodeReplacesTheOldOne() throws Exception {
         server.store().addUser(PHONE, "oldpass1");
-        View page = start(FindPassWordActivity.class, new Intent());
+        View page = newPasswordWithSmsCode();
         FragmentActivity activity = shownActivity;
-        Await.until(() -> ReflectionHelpers.getField(activity, "codeurls") != null);
-        type(page, R.id.tt_findpwd_phone, PHONE);
-        type(page, R.id.img_code, text(page, R.id.imgcodelogin));
-        click(page, R.id.tt_login_withcode_getcode);
-        Await.until(() -> server.store().verifyCodes.containsKey("3:" + PHONE));
         type(page, R.id.tt_findpwd_code, server.store().verifyCodes.get("3:" + PHONE));
         type(page, R.id.tt_login_withpwd_pwd, "newpass1");
         click(page, R.id.tt_findpwd_btn);
@@ -207,13 +202,7 @@ public class LoginTest extends AppTest {
         assertEquals(LoginWithCodeActivity.class.getName(), awaitStarted().getComponent().getClassName());
         codeLoginWithSmsCode(PHONE);
 
-        View page = start(FindPassWordActivity.class, new Intent());
-        FragmentActivity activity = shownActivity;
-        Await.until(() -> ReflectionHelpers.getField(activity, "codeurls") != null);
-        type(page, R.id.tt_findpwd_phone, PHONE);
-        type(page, R.id.img_code, text(page, R.id.imgcodelogin));
-        click(page, R.id.tt_login_withcode_getcode);
-        Await.until(() -> server.store().verifyCodes.containsKey("3:" + PHONE));
+        newPasswordWithSmsCode();
     }
 
     @Test
@@ -275,6 +264,18 @@ public class LoginTest extends AppTest {
         type(page, R.id.tt_register_second_pwd, "secret1");
         click(page, R.id.Im_select);
         click(page, R.id.tt_register_btn);
+    }
+
+    /** The new-password screen after "get code" for PHONE has been answered. */
+    private View newPasswordWithSmsCode() throws Exception {
+        View page = start(FindPassWordActivity.class, new Intent());
+        FragmentActivity activity = shownActivity;
+        Await.until(() -> ReflectionHelpers.getField(activity, "codeurls") != null);
+        type(page, R.id.tt_findpwd_phone, PHONE);
+        type(page, R.id.img_code, text(page, R.id.imgcodelogin));
+        click(page, R.id.tt_login_withcode_getcode);
+        Await.until(() -> server.store().verifyCodes.containsKey("3:" + PHONE));
+        return page;
     }
 
     /** The code login screen after "get code" for the phone has been answered. */

@@ -106,13 +106,8 @@ public class WeChatTest extends AppTest {
         Intent bind = app().getNextStartedActivity();
         assertEquals(Bindactivity_Login_VX.class.getName(), bind.getComponent().getClassName());
 
-        Activity bindScreen = Robolectric.buildActivity(Bindactivity_Login_VX.class, bind).setup().get();
+        Activity bindScreen = bindingWithSmsCode(bind);
         View page = bindScreen.getWindow().getDecorView();
-        Await.until(() -> ReflectionHelpers.getField(bindScreen, "codeurls") != null);
-        type(page, R.id.tt_login_withcode_phone, PHONE);
-        type(page, R.id.img_code, ((TextView) page.findViewById(R.id.imgcodelogin)).getText().toString());
-        click(page, R.id.tt_login_withcode_getcode);
-        Await.until(() -> server.store().verifyCodes.containsKey("1:" + PHONE));
         type(page, R.id.tt_login_withcode_code, server.store().verifyCodes.get("1:" + PHONE));
         click(page, R.id.Im_select);
         click(page, R.id.tt_login_withcode_denglu_btn);
@@ -125,13 +120,7 @@ public class WeChatTest extends AppTest {
 
     @Test
     public void anUnknownWeChatUserRegistersANewPhone() throws Exception {
-        Activity register = Robolectric.buildActivity(RegisterActivity.class, loginAsAnUnknownWeChatUser()).setup().get();
-        View page = register.getWindow().getDecorView();
-        Await.until(() -> ReflectionHelpers.getField(register, "codeurl") != null);
-        type(page, R.id.tt_register_phone, PHONE);
-        type(page, R.id.yzimgcode, text(page, R.id.imgcode));
-        click(page, R.id.tt_register_getcode);
-        Await.until(() -> server.store().verifyCodes.containsKey("2:" + PHONE));
+        View page = registrationWithSmsCode();
         type(page, R.id.tt_register_code, server.store().verifyCodes.get("2:" + PHONE));
         type(page, R.id.tt_register_pwd, "secret1");
         type(page, R.id.tt_register_second_pwd, "secret1");
@@ -151,13 +140,7 @@ public class WeChatTest extends AppTest {
             server.store().randomCodes.add("482913");
             return 482913;
         });
-        Activity register = Robolectric.buildActivity(RegisterActivity.class, loginAsAnUnknownWeChatUser()).setup().get();
-        View page = register.getWindow().getDecorView();
-        Await.until(() -> ReflectionHelpers.getField(register, "codeurl") != null);
-        type(page, R.id.tt_register_phone, PHONE);
-        type(page, R.id.yzimgcode, text(page, R.id.imgcode));
-        click(page, R.id.tt_register_getcode);
-        Await.until(() -> server.store().verifyCodes.containsKey("2:" + PHONE));
+        View page = registrationWithSmsCode();
         type(page, R.id.tt_register_code, wrong(server.store().verifyCodes.get("2:" + PHONE)));
         type(page, R.id.tt_register_pwd, "secret1");
         type(page, R.id.tt_register_second_pwd, "secret1");
@@ -169,13 +152,7 @@ public class WeChatTest extends AppTest {
         ShadowToast.reset();
         Store.User user = server.store().addUser(PHONE, "secret1");
         click(page, R.id.tt_register_login);
-        Activity bindScreen = Robolectric.buildActivity(Bindactivity_Login_VX.class, app().getNextStartedActivity()).setup().get();
-        View bindPage = bindScreen.getWindow().getDecorView();
-        Await.until(() -> ReflectionHelpers.getField(bindScreen, "codeurls") != null);
-        type(bindPage, R.id.tt_login_withcode_phone, PHONE);
-        type(bindPage, R.id.img_code, text(bindPage, R.id.imgcodelogin));
-        click(bindPage, R.id.tt_login_withcode_getcode);
-        Await.until(() -> server.store().verifyCodes.containsKey("1:" + PHONE));
+        View bindPage = bindingWithSmsCode(app().getNextStartedActivity()).getWindow().getDecorView();
         type(bindPage, R.id.tt_login_withcode_code, wrong(server.store().verifyCodes.get("1:" + PHONE)));
         click(bindPage, R.id.Im_select);
         click(bindPage, R.id.tt_login_withcode_denglu_btn);
@@ -336,6 +313,30 @@ public class WeChatTest extends AppTest {
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("1", register.getStringExtra("type"));
         return register;
+    }
+
+    /** The registration screen after WeChat login, once "get code" for PHONE has been answered. */
+    private View registrationWithSmsCode() throws Exception {
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, loginAsAnUnknownWeChatUser()).setup().get();
+        View page = register.getWindow().getDecorView();
+        Await.until(() -> ReflectionHelpers.getField(register, "codeurl") != null);
+        type(page, R.id.tt_register_phone, PHONE);
+        type(page, R.id.yzimgcode, text(page, R.id.imgcode));
+        click(page, R.id.tt_register_getcode);
+        Await.until(() -> server.store().verifyCodes.containsKey("2:" + PHONE));
+        return page;
+    }
+
+    /** The phone-binding screen, once "get code" for PHONE has been answered. */
+    private Activity bindingWithSmsCode(Intent bind) throws Exception {
+        Activity bindScreen = Robolectric.buildActivity(Bindactivity_Login_VX.class, bind).setup().get();
+        View page = bindScreen.getWindow().getDecorView();
+        Await.until(() -> ReflectionHelpers.getField(bindScreen, "codeurls") != null);
+        type(page, R.id.tt_login_withcode_phone, PHONE);
+        type(page, R.id.img_code, text(page, R.id.imgcodelogin));
+        click(page, R.id.tt_login_withcode_getcode);
+        Await.until(() -> server.store().verifyCodes.containsKey("1:" + PHONE));
+        return bindScreen;
     }
 
     /** What a web page's script calls (window.android), on a page as an ad opens it. */
